@@ -1,0 +1,42 @@
+package app.dialcode.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.d_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.CategoryAdapter;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
+
+/**
+ * Shows the grid for the fixed "Home" category, built once the view exists.
+ */
+public final class HomeFragment extends d_2 {
+    private RecyclerView recyclerView;
+    public String title;
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_one, container, false);
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        RecyclerView ll_fb = view.findViewById(R.id.ll_main);
+        recyclerView = ll_fb;
+        ll_fb.setLayoutManager(new GridLayoutManager());
+        // The application context is passed so the adapter does not hold on to the activity.
+        recyclerView.setAdapter(new CategoryAdapter(n().getApplicationContext(), "Home"));
+        recyclerView.setVisibility(View.VISIBLE);
+    }
+}

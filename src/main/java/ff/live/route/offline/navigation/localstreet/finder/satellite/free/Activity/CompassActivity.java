@@ -1,0 +1,262 @@
+package ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.i_2;
+
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.splashexit.BaseActivity;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.splashexit.LauncherActivity;
+
+public class CompassActivity extends BaseActivity implements View.OnClickListener {
+
+    private String tag = CompassActivity.class.getSimpleName();
+
+    private ImageButton backButton;
+    private LinearLayout standardModeLayout, cameraModeLayout, mapModeLayout, telescopeModeLayout, satelliteModeLayout, nightModeLayout;
+    private CompassActivity context;
+    public ImageView moreAppView;
+    private ImageView blastView;
+    private ProgressDialog progressDialog;
+
+
+    private i_2 interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_compass);
+        showFacebookNativeBanner(this, (FrameLayout) findViewById(R.id.fb_Native_banner));
+
+        // Ad setup only happens when the remote flag is on; otherwise interstitialAd stays null
+        // and the load and show helpers below do nothing.
+        if (LauncherActivity.remoteConfig.getBoolean("is_start_admobinter")) {
+            interstitialAd = new i_2(this);
+            interstitialAd.a(LauncherActivity.remoteConfig.getString("compass_admob_inter"));
+            interstitialAd.a(new b_2() {
+                @Override
+                public void c() {
+
+                    // Loads the next ad from this callback so one is ready for the next mode the
+                    // user opens.
+                    loadInterstitialAd();
+                }
+
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public void a(int errorCode) {
+
+                    super.a(errorCode);
+                }
+
+                @Override
+                public void b() {
+
+                }
+            });
+            loadInterstitialAd();
+        }
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Ads Loading Please Wait....");
+        context = this;
+
+        backButton = findViewById(R.id.ibtn_back);
+        standardModeLayout = findViewById(R.id.ly_standard_mode);
+        cameraModeLayout = findViewById(R.id.ly_camera_mode);
+        mapModeLayout = findViewById(R.id.ly_map_mode);
+        telescopeModeLayout = findViewById(R.id.ly_telescope_mode);
+        satelliteModeLayout = findViewById(R.id.ly_satellite_mode);
+
+        nightModeLayout = findViewById(R.id.ly_night_mode);
+        moreAppView = findViewById(R.id.iv_more_app);
+        blastView = findViewById(R.id.iv_blast);
+
+
+        backButton.setOnClickListener(this);
+        standardModeLayout.setOnClickListener(this);
+        cameraModeLayout.setOnClickListener(this);
+        mapModeLayout.setOnClickListener(this);
+        telescopeModeLayout.setOnClickListener(this);
+        satelliteModeLayout.setOnClickListener(this);
+        nightModeLayout.setOnClickListener(this);
+        moreAppView.setOnClickListener(this);
+
+    }
+
+    final void loadInterstitialAd() {
+        // Skips the request when an ad is already loaded, so repeated calls don't replace a ready
+        // ad.
+        if (interstitialAd != null && !interstitialAd.a.a()) {
+            interstitialAd.a(new d_2.a_2().a());
+        }
+
+
+    }
+
+    private void showInterstitialAd() {
+        // Shows only a loaded ad; if none is ready, the user just goes to the next screen with no
+        // ad.
+        if (interstitialAd != null && interstitialAd.a.a()) {
+            interstitialAd.a.c();
+        }
+
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        // An empty result array means the request was cut short, so nothing is opened.
+        if (permissions.length == 0 || grantResults.length <= 0) {
+            return;
+        }
+        // 1: camera permission request, 2: location permission request
+        if (requestCode == 1) {
+            openCameraCompass();
+        } else if (requestCode == 2) {
+            openMapCompass();
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_more_app:
+                startActivity(new Intent(context, NumberLocatorActivity.class));
+
+                break;
+            case R.id.ibtn_back:
+                onBackPressed();
+                break;
+            case R.id.ly_standard_mode:
+                startActivity(new Intent(context, SimpleCompassActivity.class));
+                // The next activity is started before the ad is shown, so the ad covers it and
+                // closing the ad lands there.
+                showInterstitialAd();
+
+
+                break;
+            case R.id.ly_camera_mode:
+                // When permission is missing, a request starts and the camera compass opens from
+                // onRequestPermissionsResult instead.
+                if (checkCameraPermission()) {
+                    openCameraCompass();
+                }
+
+                break;
+            case R.id.ly_map_mode:
+                // Returns rather than breaks, so nothing else in onClick runs while the location
+                // request is pending.
+                if (!checkLocationPermission())
+                    return;
+                // Needs GPS or a network provider, and location turned on; if not, the click does
+                // nothing.
+                if ((NetworkUtils.isGpsEnabled(context) || NetworkUtils.isNetworkEnabled(context)) && NetworkUtils.isLocationEnabled(context)) {
+                    openMapCompass();
+                }
+
+                break;
+            case R.id.ly_night_mode:
+                // Night mode reuses camera request code 1, so the permission result opens the
+                // camera compass, not the night compass.
+                if (checkCameraPermission()) {
+
+                    Intent intent = new Intent(context, NightCompassActivity.class);
+                    startActivity(intent);
+                    showInterstitialAd();
+                }
+
+                break;
+            // Telescope mode also goes through request code 1, so its permission result opens the
+            // camera compass.
+            case R.id.ly_telescope_mode:
+
+                if (checkCameraPermission()) {
+                    startActivity(new Intent(context, TelescopeCompassActivity.class));
+                    showInterstitialAd();
+                }
+
+                break;
+            case R.id.ly_satellite_mode:
+                // Satellite mode reuses request code 2, so the permission result opens the map
+                // compass rather than the satellite one.
+                if (!checkLocationPermission())
+                    return;
+                if ((NetworkUtils.isGpsEnabled(context) || NetworkUtils.isNetworkEnabled(context)) && NetworkUtils.isLocationEnabled(context)) {
+                    startActivity(new Intent(context, SateliteCompassActivity.class));
+                    showInterstitialAd();
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+
+    }
+
+    private void openCameraCompass() {
+        startActivity(new Intent(context, CameraCompassActivity.class));
+        showInterstitialAd();
+
+    }
+
+    private boolean checkCameraPermission() {
+        // A result of 0 counts as granted; anything else starts a permission request with code 1.
+        if (androidx.core.content.a_2.a(context, Manifest.permission.CAMERA) == 0) {
+            return true;
+        } else {
+            androidx.core.app.a_2.a(context,
+                    new String[]{Manifest.permission.CAMERA}, 1
+            );
+        }
+        return false;
+    }
+
+    private boolean checkLocationPermission() {
+        // Either coarse or fine location is enough; both are requested together under code 2.
+        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 || androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+            return true;
+        } else {
+            androidx.core.app.a_2.a(
+                    context,
+                    new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
+                    2
+            );
+        }
+        return false;
+    }
+
+    private void openMapCompass() {
+        startActivity(new Intent(context, MapCompassActivity.class));
+        showInterstitialAd();
+
+    }
+
+
+}

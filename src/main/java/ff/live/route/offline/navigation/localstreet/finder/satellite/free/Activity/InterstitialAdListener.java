@@ -1,0 +1,36 @@
+package ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Ad listener for the menu interstitial. Its only job is to reload the ad through the menu
+ * activity.
+ */
+final class InterstitialAdListener extends AdListener {
+    final Splash_MenuActivity splashMenu;
+
+    InterstitialAdListener(Splash_MenuActivity activity) {
+        super();
+        this.splashMenu = activity;
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+    }
+
+    @Override
+    public final void b() {
+    }
+
+    // reload the interstitial so the next one is ready
+    @Override
+    public final void c() {
+        // Starts loading the next interstitial so one is ready for the next tile tap.
+        splashMenu.loadInterstitialAd();
+    }
+}

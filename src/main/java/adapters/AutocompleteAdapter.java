@@ -30,7 +30,7 @@ public final class AutocompleteAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AutocompleteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_autocomplete_item, parent, false));
     }
 

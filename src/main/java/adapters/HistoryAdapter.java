@@ -36,7 +36,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new HistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.history_row, parent, false));
     }
 
@@ -78,11 +78,19 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swaps in the new list and passes its size on; an empty list passes zero.
+     * Swaps in the new list and redraws the rows.
      */
     public final void updateData(ArrayList<RouteHistoryEntry> lstItems) {
         this.items = lstItems;
-        b(lstItems.size());
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Empties the list the adapter shows; count is the number of rows it held.
+     */
+    public final void clearItems(int count) {
+        items.clear();
+        notifyItemRangeRemoved(0, count);
     }
 
 

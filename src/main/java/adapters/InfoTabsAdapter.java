@@ -2,7 +2,7 @@ package adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.dialcode.ui.StdCodeFragment;
 import app.dialcode.ui.StdCodeFragment2;
@@ -10,7 +10,7 @@ import app.dialcode.ui.StdCodeFragment2;
 /**
  * Two fixed tabs, each showing its own STD code fragment.
  */
-public final class InfoTabsAdapter extends n_2 {
+public final class InfoTabsAdapter extends FragmentPagerAdapter {
     public InfoTabsAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }

@@ -33,7 +33,7 @@ public final class PopupAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PopupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_unit, parent, false));
     }
 

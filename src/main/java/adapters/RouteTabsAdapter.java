@@ -2,7 +2,7 @@ package adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.dialcode.ui.CountryIsdFragment;
 import app.dialcode.ui.IsdCodeFragment;
@@ -10,7 +10,7 @@ import app.dialcode.ui.IsdCodeFragment;
 /**
  * Two fixed tabs: country codes first, then ISD codes.
  */
-public final class RouteTabsAdapter extends n_2 {
+public final class RouteTabsAdapter extends FragmentPagerAdapter {
     public RouteTabsAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }

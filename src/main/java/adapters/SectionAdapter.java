@@ -56,7 +56,7 @@ public final class SectionAdapter extends RecyclerView.Adapter implements PlaceC
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SectionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.section_custom_row_layout, parent, false));
     }
 
@@ -72,7 +72,7 @@ public final class SectionAdapter extends RecyclerView.Adapter implements PlaceC
         holder.childList.setHasFixedSize(true);
         holder.childList.setNestedScrollingEnabled(false);
         // Each bind builds a new layout manager and child adapter for the nested list.
-        holder.childList.setLayoutManager(new LinearLayoutManager((byte) 0));
+        holder.childList.setLayoutManager(new LinearLayoutManager(context));
         HashMap<String, Place> temp = sections.get(sectionKeys.get(position));
 
         PlaceChildAdapter childItemAdapter = new PlaceChildAdapter(context, temp, this);

@@ -37,7 +37,7 @@ public final class StepsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.e("ArryListSize", String.valueOf(steps.size()));
         return new StepViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.steps_row, parent, false));
     }

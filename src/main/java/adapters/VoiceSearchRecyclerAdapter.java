@@ -31,7 +31,7 @@ public final class VoiceSearchRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new VoiceSearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.voice_search_row, parent, false));
     }
 

@@ -3,13 +3,16 @@ package app.api;
 import app.model.ApiKey;
 import app.model.SavedLocation;
 
-import ff.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface MobileInfoService
 {
   /**
    * Posts to the base URL itself, with the key sent as a header and phoneNo as the body.
    */
-  @o_2(a = "./")
-  fd.b_2<SavedLocation> getMobileInfo(@ff.i_2(a = "X-Mashape-Key") String apiKey, @ff.a_2 ApiKey phoneNo);
+  @POST("./")
+  Call<SavedLocation> getMobileInfo(@Header("X-Mashape-Key") String apiKey, @Body ApiKey phoneNo);
 }

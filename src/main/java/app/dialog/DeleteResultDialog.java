@@ -28,7 +28,7 @@ public final class DeleteResultDialog extends Dialog
   DatabaseHelper prefs;
 
   /**
-   * Deletes the entry at AppState.selectedPosition from the list chosen by AppState.measureType.
+   * Deletes the entry at AppState.selectedIndex from the list chosen by AppState.mode.
    */
   public DeleteResultDialog(Activity activity, String message)
   {
@@ -62,7 +62,7 @@ public final class DeleteResultDialog extends Dialog
         // Dismissed first, so the success dialog shown below is the only one left open.
         dismiss();
 
-        int type = AppState.measureType;
+        int type = AppState.mode;
 
         ErrorDialog error = null;
         // Only types 3 and 4 delete anything; any other type just closes the dialog.
@@ -72,8 +72,8 @@ public final class DeleteResultDialog extends Dialog
             ArrayList<RouteDraft> contacts = new ArrayList<RouteDraft>();
             contacts = prefs.getDistances("my_distance");
 
-            // selectedPosition must be a valid index into the stored list, or remove throws.
-            contacts.remove(AppState.selectedPosition);
+            // selectedIndex must be a valid index into the stored list, or remove throws.
+            contacts.remove(AppState.selectedIndex);
 
             // The shortened list is saved before the screen's static list is rebuilt, so storage
             // and display stay in step.
@@ -89,7 +89,7 @@ public final class DeleteResultDialog extends Dialog
             // refreshing it.
             if (MyDistanceActivity.distances.size() > 0)
             {
-              MyDistanceActivity.adapter.a.a();
+              MyDistanceActivity.adapter.notifyDataSetChanged();
             }
             else
             {
@@ -106,7 +106,7 @@ public final class DeleteResultDialog extends Dialog
             areas = prefs.getAreas("my_area");
 
             // Same index rule as for distances: the position must exist in the stored area list.
-            areas.remove(AppState.selectedPosition);
+            areas.remove(AppState.selectedIndex);
 
             prefs.saveAreas("my_area", areas);
             //area displaying section updated list according to initial list after deleting refreshed option
@@ -117,7 +117,7 @@ public final class DeleteResultDialog extends Dialog
             }
             if (MyAreaActivity.areas.size() > 0)
             {
-              MyAreaActivity.adapter.a.a();
+              MyAreaActivity.adapter.notifyDataSetChanged();
             }
             else
             {

@@ -9,8 +9,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.g_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.MapsActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
@@ -52,7 +54,7 @@ public final class SaveConfirmDialog extends Dialog
         // Any failure is printed and the dialog stays open, so the user can retry or cancel.
         try {
           MapsActivity.resultText.setVisibility(View.GONE);
-          MapsActivity.googleMap.a();
+          MapsActivity.googleMap.clear();
           // Half alpha marks the save and edit buttons as inactive once the points are cleared.
           MapsActivity.saveButton.setAlpha(0.5f);
           MapsActivity.editButton.setAlpha(0.5f);
@@ -60,16 +62,16 @@ public final class SaveConfirmDialog extends Dialog
           MapsActivity.coords.clear();
           // The new marker sits at AppState's position and carries an empty title and snippet.
           LatLng latlng = new LatLng(AppState.latitude, AppState.longitude);
-          g_2 marker = new g_2().a(latlng);
-          marker.b = "";
-          marker.a = "";
-          marker.d = false;
-          marker.c = com.google.android.gms.maps.model.b_2.a(AppState.getMarkerIcon(activity));
-          MapsActivity.googleMap.a(marker);
+          MarkerOptions marker = new MarkerOptions().position(latlng);
+          marker.snippet("");
+          marker.title("");
+          marker.draggable(false);
+          marker.icon(BitmapDescriptorFactory.fromBitmap(AppState.getMarkerBitmap(activity)));
+          MapsActivity.googleMap.addMarker(marker);
 
           // Moves the camera to the marker so the reset view is centred on the current location.
-          MapsActivity.googleMap.a(
-                  com.google.android.gms.maps.b_2.a(latlng));
+          MapsActivity.googleMap.moveCamera(
+                  CameraUpdateFactory.newLatLng(latlng));
           dismiss();
 
         } catch (Exception e) {

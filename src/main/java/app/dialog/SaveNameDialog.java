@@ -92,7 +92,7 @@ public final class SaveNameDialog extends Dialog
     // locale format.
     String currentDateTimeString = DateFormat.getDateTimeInstance()
         .format(new Date());
-    int type = AppState.measureType;
+    int type = AppState.mode;
 
     if (type == 1) // distance
     {
@@ -119,7 +119,7 @@ public final class SaveNameDialog extends Dialog
         int num = 0;
         boolean same = false;
 
-        int type = AppState.measureType;
+        int type = AppState.mode;
         switch (type)
         {
           case 1: // distance
@@ -147,7 +147,7 @@ public final class SaveNameDialog extends Dialog
                 RouteDraft distance = new RouteDraft();
                 distance.label = name;
                 distance.summary = unit;
-                distance.detail = AppState.measurementValue;
+                distance.detail = AppState.routeName;
                 distance.points = positions;
                 // Inserted at index 0 so the newest entry shows first.
                 distances.add(0, distance);
@@ -205,7 +205,7 @@ public final class SaveNameDialog extends Dialog
                 RouteInfo area = new RouteInfo();
                 area.label = name;
                 area.summary = unit;
-                area.detail = AppState.measurementValue;
+                area.detail = AppState.routeName;
                 area.points = positions;
                 // Newest area first, matching the order used for distances.
                 areas.add(0, area);

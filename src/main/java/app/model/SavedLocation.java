@@ -1,12 +1,12 @@
 package app.model;
 
 /**
- * A named place with coordinates and a long timestamp.
+ * The mobile-info answer: telecom circle and company of a number, with coordinates and a long time.
  */
 public final class SavedLocation {
-    public String name;
-    public String address;
+    public String circle;
+    public String company;
     public double latitude;
     public double longitude;
-    public long timestamp;
+    public long time;
 }

@@ -14,23 +14,21 @@ import java.net.URL;
 public final class HttpHelper {
 
     /**
-     * Reads the whole stream into one string with line breaks dropped.
+     * Reads the whole stream into one string with line breaks dropped, or "" when reading fails.
      */
     private static String readStream(InputStream inputSteam) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputSteam));
         StringBuilder stringBuilder = new StringBuilder();
-        // Retries reading after an IOException until the stream is consumed
-        while (true) {
-            try {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    stringBuilder.append(line);
-                }
-                inputSteam.close();
-                return stringBuilder.toString();
-            } catch (IOException e) {
-                e.printStackTrace();
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                stringBuilder.append(line);
             }
+            inputSteam.close();
+            return stringBuilder.toString();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
         }
     }
 
@@ -49,6 +47,7 @@ public final class HttpHelper {
             connection.setRequestProperty("Accept", "application/json");
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
+            connection.setDoOutput(true);
             // Redirects are not followed, so a 3xx reply is read as the response or fails in
             // getInputStream.
             connection.setInstanceFollowRedirects(false);
@@ -88,7 +87,6 @@ public final class HttpHelper {
             urlConnection.setDoOutput(false);
             urlConnection.setConnectTimeout(50000);
             urlConnection.setReadTimeout(50000);
-            urlConnection.setChunkedStreamingMode(0);
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
             response = readStream(inputStream);
             urlConnection.disconnect();

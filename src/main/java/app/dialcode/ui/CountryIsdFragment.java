@@ -21,7 +21,7 @@ import android.widget.SearchView.OnQueryTextListener;
 import android.widget.TextView;
 
 import adapters.CodeListAdapter;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import app.db.AssetDatabaseHelper;
 import app.model.KeyValue;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
@@ -35,7 +35,7 @@ import java.util.List;
  * Search screen listing countries with ISD codes; submitting an exact country name fills the
  * result fields and opens the result screen.
  */
-public final class CountryIsdFragment extends d_2 implements
+public final class CountryIsdFragment extends Fragment implements
 		OnQueryTextListener {
 
 	SearchView searchView;
@@ -43,8 +43,7 @@ public final class CountryIsdFragment extends d_2 implements
 	SQLiteDatabase database;
 	ListView listView;
 	/**
-	 * Holds every row from the isdcodes table, sorted by country, with each code carrying a
-	 * leading "0".
+	 * Holds every row from the isdcodes table, sorted by country, with each code as stored.
 	 */
 	public List<KeyValue> countryList = new ArrayList<KeyValue>();
 	CodeListAdapter adapter;
@@ -60,13 +59,13 @@ public final class CountryIsdFragment extends d_2 implements
 
 	// Builds the view and loads all countries with their ISD codes
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The layout must contain layoutsearchresult, error, txt_contry, txt_isd, listview and
 		// search.
 		rootView = inflater.inflate(R.layout.by_country_fragment, container,
 				false);
-		dbHelper = new AssetDatabaseHelper(l());
+		dbHelper = new AssetDatabaseHelper(getContext());
 		resultLayout = (LinearLayout) rootView
 				.findViewById(R.id.layoutsearchresult);
 		errorLayout = (LinearLayout) rootView.findViewById(R.id.error);
@@ -96,8 +95,7 @@ public final class CountryIsdFragment extends d_2 implements
 		while (!c.isAfterLast()) {
 			KeyValue pair = new KeyValue();
 			pair.key = c.getString(0);
-			// A "0" is prepended to the stored code, so a stored 44 becomes "044".
-			pair.value = "0" + c.getString(1);
+			pair.value = c.getString(1);
 			countryList.add(pair);
 			c.moveToNext();
 		}
@@ -105,7 +103,7 @@ public final class CountryIsdFragment extends d_2 implements
 
 		// With no rows the adapter stays null, and onQueryTextChange dereferences it.
 		if (countryList.size() != 0) {
-			adapter = new CodeListAdapter(l(), countryList);
+			adapter = new CodeListAdapter(getContext(), countryList);
 			listView.setAdapter(adapter);
 		}
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -136,8 +134,8 @@ public final class CountryIsdFragment extends d_2 implements
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Clears the flag so a new instance does not clear a query it did not leave.
 		AppState.countryResultOpened = false;
 
@@ -189,21 +187,21 @@ public final class CountryIsdFragment extends d_2 implements
 					// return.
 					isdText.setText(pair.value);
 					countryText.setText(pair.key);
-					Intent in = new Intent(l(), ISDCodeResultActivity.class);
+					Intent in = new Intent(getContext(), ISDCodeResultActivity.class);
 					in.putExtra("code", pair.value);
 					// The country name is sent under the "city" key, the same key the city screen
 					// uses.
 					in.putExtra("city", pair.key);
-					// Set before leaving so t() clears the query on return.
+					// Set before leaving so onResume() clears the query on return.
 					AppState.countryResultOpened = true;
-					a(in);
+					startActivity(in);
 					break;
 				} else {
 					resultLayout.setVisibility(View.GONE);
 				}
 			}
 		} else {
-			final AlertDialog alertDialog = new AlertDialog.Builder(l())
+			final AlertDialog alertDialog = new AlertDialog.Builder(getContext())
 					.create();
 			// Setting Dialog Title
 			alertDialog.setTitle("ISD Codes");
@@ -221,12 +219,12 @@ public final class CountryIsdFragment extends d_2 implements
 
 	// Clears the search after coming back from a result screen
 	@Override
-	public final void t() {
-		super.t();
+	public final void onResume() {
+		super.onResume();
 		// Only resets after a result screen was opened from this fragment.
 		if (AppState.countryResultOpened) {
 			searchView.setQuery("", false);
-			searchView.setQueryHint("Enter STD Code");
+			searchView.setQueryHint("Enter Country Name");
 			AppState.countryResultOpened = false;
 			errorLayout.setVisibility(View.GONE);
 		}

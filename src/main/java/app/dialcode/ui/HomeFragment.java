@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,28 +15,28 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 /**
  * Shows the grid for the fixed "Home" category, built once the view exists.
  */
-public final class HomeFragment extends d_2 {
+public final class HomeFragment extends Fragment {
     private RecyclerView recyclerView;
     public String title;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_one, container, false);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         RecyclerView ll_fb = view.findViewById(R.id.ll_main);
         recyclerView = ll_fb;
-        ll_fb.setLayoutManager(new GridLayoutManager());
+        ll_fb.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The application context is passed so the adapter does not hold on to the activity.
-        recyclerView.setAdapter(new CategoryAdapter(n().getApplicationContext(), "Home"));
+        recyclerView.setAdapter(new CategoryAdapter(getActivity().getApplicationContext(), "Home"));
         recyclerView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,7 +1,6 @@
 package app.dialcode.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -15,14 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.SearchView.OnQueryTextListener;
-import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import adapters.CityCodeAdapter;
+import androidx.fragment.app.Fragment;
 import app.db.AssetDatabaseHelper;
 import app.model.KeyValue;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
@@ -37,7 +35,7 @@ import java.util.Locale;
  * Search screen keyed by numeric ISD code; submitting an exact code opens the result screen for
  * its country.
  */
-public final class IsdCodeFragment extends d_2 implements OnQueryTextListener {
+public final class IsdCodeFragment extends Fragment implements OnQueryTextListener {
 
 	SearchView searchView;
 	AssetDatabaseHelper dbHelper;
@@ -51,7 +49,7 @@ public final class IsdCodeFragment extends d_2 implements OnQueryTextListener {
 	 * Collects the current matches; it is cleared and rebuilt on every query change.
 	 */
 	public ArrayList<KeyValue> filteredList = new ArrayList<KeyValue>();
-	IsdCodeAdapter adapter;
+	CityCodeAdapter adapter;
 	LinearLayout errorLayout;
 	private boolean searchActive;
 	String selectedCode;
@@ -64,12 +62,12 @@ public final class IsdCodeFragment extends d_2 implements OnQueryTextListener {
 
 	// Builds the view and loads all countries with their ISD codes
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.by_isd_code_fragment, container,
 				false);
-		dbHelper = new AssetDatabaseHelper(l());
+		dbHelper = new AssetDatabaseHelper(getContext());
 		errorLayout = (LinearLayout) rootView.findViewById(R.id.error);
 		rootView.findViewById(R.id.txt_contry);
 		rootView.findViewById(R.id.txt_isd);
@@ -109,7 +107,7 @@ public final class IsdCodeFragment extends d_2 implements OnQueryTextListener {
 			// restores from.
 			List<KeyValue> copyList = new ArrayList<KeyValue>();
 			copyList.addAll(isdList);
-			adapter = new IsdCodeAdapter(l(), isdList);
+			adapter = new CityCodeAdapter(getContext(), isdList);
 			listView.setAdapter(adapter);
 		}
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -140,8 +138,8 @@ public final class IsdCodeFragment extends d_2 implements OnQueryTextListener {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Clears the flag so a new instance does not clear a query it did not leave.
 		AppState.isdResultOpened = false;
 	}
@@ -212,12 +210,12 @@ public final class IsdCodeFragment extends d_2 implements OnQueryTextListener {
 				if (pair.value.equalsIgnoreCase(code)) {
 					if (!code.equalsIgnoreCase("No result found")) {
 						listView.setVisibility(View.GONE);
-						Intent in = new Intent(l(), ISDCodeResultActivity.class);
+						Intent in = new Intent(getContext(), ISDCodeResultActivity.class);
 						in.putExtra("code", pair.value);
 						in.putExtra("city", pair.key);
-						// Set before leaving so t() clears the query on return.
+						// Set before leaving so onResume() clears the query on return.
 						AppState.isdResultOpened = true;
-						a(in);
+						startActivity(in);
 						break;
 					}
 				}
@@ -225,7 +223,7 @@ public final class IsdCodeFragment extends d_2 implements OnQueryTextListener {
 		} else {
 
 			// An empty query shows a prompt instead of searching.
-			final AlertDialog alertDialog = new AlertDialog.Builder(l())
+			final AlertDialog alertDialog = new AlertDialog.Builder(getContext())
 					.create();
 
 			// Setting Dialog Title
@@ -246,75 +244,14 @@ public final class IsdCodeFragment extends d_2 implements OnQueryTextListener {
 		return false;
 	}
 
-	/**
-	 * List adapter that shows only the code of each entry and filters in place over a list it
-	 * shares with the fragment.
-	 */
-	public final class IsdCodeAdapter extends BaseAdapter {
-
-		Context context;
-		List<KeyValue> items = null;
-		LayoutInflater inflater;
-		ArrayList<KeyValue> allItems;
-
-		public IsdCodeAdapter(Context context, List<KeyValue> items) {
-			this.context = context;
-			// Kept by reference rather than copied, so changes to items are seen by the caller's
-			// list.
-			this.items = items;
-			inflater = LayoutInflater.from(this.context);
-			allItems = new ArrayList<KeyValue>();
-			// Snapshot of the full list at construction, the source every filter rebuilds from.
-			allItems.addAll(items);
-		}
-
-		public final class ViewHolder {
-			TextView nameText;
-
-		}
-
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-		@Override
-		public View getView(int position, View view, ViewGroup parent) {
-			final ViewHolder holder;
-			// Recycled rows reuse their holder, so findViewById runs only when a row is first
-			// inflated.
-			if (view == null) {
-				holder = new ViewHolder();
-				view = inflater.inflate(R.layout.listview_item, null);
-				holder.nameText = (TextView) view.findViewById(R.id.name);
-				view.setTag(holder);
-			} else {
-				holder = (ViewHolder) view.getTag();
-			}
-
-			// Shows the code, not the country, matching the numeric search.
-			holder.nameText.setText(items.get(position).value);
-			return view;
-		}
-	}
-
 	// Clears the search after coming back from a result screen
 	@Override
-	public final void t() {
-		super.t();
+	public final void onResume() {
+		super.onResume();
 		// Only resets after a result screen was opened from this fragment.
 		if (AppState.isdResultOpened) {
 			searchView.setQuery("", false);
-			searchView.setQueryHint("Enter STD Code");
+			searchView.setQueryHint("Enter ISD Code");
 			errorLayout.setVisibility(View.GONE);
 			AppState.isdResultOpened = false;
 		}

@@ -20,7 +20,7 @@ import android.widget.SearchView;
 import android.widget.SearchView.OnQueryTextListener;
 
 import adapters.CodeListAdapter;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import app.db.AssetDatabaseHelper;
 import app.model.KeyValue;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
@@ -34,7 +34,7 @@ import java.util.List;
  * Search screen listing every city with its STD code; submitting an exact city name opens the
  * result screen for that city.
  */
-public final class StdCodeFragment extends d_2 implements OnQueryTextListener {
+public final class StdCodeFragment extends Fragment implements OnQueryTextListener {
 
 	SearchView searchView;
 	AssetDatabaseHelper dbHelper;
@@ -59,13 +59,13 @@ public final class StdCodeFragment extends d_2 implements OnQueryTextListener {
 
 	// Builds the view and loads all cities with their STD codes
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// The layout must contain layoutsearchresult, listview, search and error, or the casts and
 		// visibility calls below fail.
 		rootView = inflater.inflate(R.layout.by_city_frament, container, false);
-		dbHelper = new AssetDatabaseHelper(l());
+		dbHelper = new AssetDatabaseHelper(getContext());
 		resultLayout = (LinearLayout) rootView
 				.findViewById(R.id.layoutsearchresult);
 		rootView.findViewById(R.id.txt_contry);
@@ -107,7 +107,7 @@ public final class StdCodeFragment extends d_2 implements OnQueryTextListener {
 
 		// With no rows the adapter stays null, and onQueryTextChange dereferences it.
 		if (cityList.size() != 0) {
-			adapter = new CodeListAdapter(l(), cityList);
+			adapter = new CodeListAdapter(getContext(), cityList);
 			listView.setAdapter(adapter);
 		}
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -141,8 +141,8 @@ public final class StdCodeFragment extends d_2 implements OnQueryTextListener {
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Clears the flag so a new instance does not reset a search it never opened a result from.
 		AppState.cityResultOpened = false;
 	}
@@ -190,12 +190,12 @@ public final class StdCodeFragment extends d_2 implements OnQueryTextListener {
 				// nothing.
 				if (pair.key.equalsIgnoreCase(cname)
 						&& !cname.equalsIgnoreCase("No result found")) {
-					Intent in = new Intent(l(),STDCodeResultActivity.class);
+					Intent in = new Intent(getContext(),STDCodeResultActivity.class);
 					in.putExtra("code", pair.value);
 					in.putExtra("city", pair.key);
-					// Set before leaving so t() knows to clear the query when the user returns.
+					// Set before leaving so onResume() knows to clear the query when the user returns.
 					AppState.cityResultOpened = true;
-					a(in);
+					startActivity(in);
 					resultLayout.setVisibility(View.GONE);
 					break;
 				} else {
@@ -204,7 +204,7 @@ public final class StdCodeFragment extends d_2 implements OnQueryTextListener {
 			}
 		} else {
 			// An empty query shows a prompt instead of searching.
-			final AlertDialog alertDialog = new AlertDialog.Builder(l())
+			final AlertDialog alertDialog = new AlertDialog.Builder(getContext())
 					.create();
 			// Setting Dialog Title
 			alertDialog.setTitle("STD Codes");
@@ -223,8 +223,8 @@ public final class StdCodeFragment extends d_2 implements OnQueryTextListener {
 
 	// Clears the search after coming back from a result screen
 	@Override
-	public final void t() {
-		super.t();
+	public final void onResume() {
+		super.onResume();
 		// Only resets the search when a result screen was opened from here, so other resumes keep
 		// the query.
 		if (AppState.cityResultOpened) {

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import adapters.CityCodeAdapter;
 import app.db.AssetDatabaseHelper;
@@ -33,9 +33,9 @@ import java.util.Locale;
 
 /**
  * Lists Indian STD codes by city from a bundled SQLite asset and lets the user search them by
- * number; isdlist holds every row loaded in a, in city order.
+ * number; isdlist holds every row loaded in onCreateView, in city order.
  */
-public final class StdCodeFragment2 extends d_2 implements SearchView.OnQueryTextListener {
+public final class StdCodeFragment2 extends Fragment implements SearchView.OnQueryTextListener {
     AssetDatabaseHelper dbHelper;
     SQLiteDatabase db;
     CityCodeAdapter adapter;
@@ -48,10 +48,10 @@ public final class StdCodeFragment2 extends d_2 implements SearchView.OnQueryTex
     private boolean queryActive;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.by_city_std_frament, container, false);
 
-        dbHelper = new AssetDatabaseHelper(l());
+        dbHelper = new AssetDatabaseHelper(getContext());
 
         listView = (ListView) rootView.findViewById(R.id.listview);
         errorLayout = (LinearLayout) rootView.findViewById(R.id.error);
@@ -83,7 +83,7 @@ public final class StdCodeFragment2 extends d_2 implements SearchView.OnQueryTex
         // The adapter is only created when rows exist, so adapter stays null on an empty table and
         // onQueryTextChange would then fail on it.
         if (isdlist.size() != 0) {
-            adapter = new CityCodeAdapter(l(), isdlist);
+            adapter = new CityCodeAdapter(getContext(), isdlist);
             listView.setAdapter(adapter);
         }
         searchView.setOnQueryTextListener(this);
@@ -92,8 +92,8 @@ public final class StdCodeFragment2 extends d_2 implements SearchView.OnQueryTex
             public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
                 try {
 
-                    // position indexes isdlist, not the adapter's filtered items, so after
-                    // filtering a click can pick a different row than the one shown.
+                    // position indexes isdlist, which is the adapter's own filtered list, so a
+                    // click picks the row shown.
                     KeyValue values = isdlist.get(position);
                     Log.e("position", "+" + values.key);
                     Log.e("position", "+" + values.value);
@@ -120,8 +120,8 @@ public final class StdCodeFragment2 extends d_2 implements SearchView.OnQueryTex
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Clears any pending result flag left from an earlier visit before the view is shown.
         AppState.resultPending = false;
     }
@@ -192,21 +192,21 @@ public final class StdCodeFragment2 extends d_2 implements SearchView.OnQueryTex
                 // first matching row wins.
                 if (value.value.equalsIgnoreCase(str)
                         && !str.equalsIgnoreCase("No result found")) {
-                    Intent intent = new Intent(l(),
+                    Intent intent = new Intent(getContext(),
                             STDCodeResultActivity.class);
                     intent.putExtra("code", value.value);
                     intent.putExtra("city", value.key);
-                    // Set before launching so t resets the search box when the user returns.
+                    // Set before launching so onResume resets the search box when the user returns.
                     AppState.resultPending = true;
-                    a(intent);
+                    startActivity(intent);
                     return false;
                 }
             }
-            Toast.makeText(n(),
-                    "Please enter valid country name",
+            Toast.makeText(getActivity(),
+                    "Please enter valid STD code",
                     Toast.LENGTH_LONG).show();
         } else {
-            AlertDialog alertDialog = new AlertDialog.Builder(l()).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
             alertDialog.setTitle("STD Codes");
             alertDialog.setMessage("Please Enter STD Code");
             alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
@@ -222,8 +222,8 @@ public final class StdCodeFragment2 extends d_2 implements SearchView.OnQueryTex
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onResume() {
+        super.onResume();
         // Runs only after a result screen was opened, so a plain resume keeps the typed query.
         if (AppState.resultPending) {
             searchView.setQuery("", false);

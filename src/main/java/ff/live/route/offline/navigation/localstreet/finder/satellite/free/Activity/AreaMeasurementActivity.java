@@ -132,25 +132,25 @@ public class AreaMeasurementActivity extends BaseActivity implements View.OnClic
     }
 
     private void openMyArea() {
-        // measurementMode values are 4 for My Area, 3 for My Distance, 2 for the area map and 1
+        // AppState.mode values are 4 for My Area, 3 for My Distance, 2 for the area map and 1
         // for the distance map. Both map modes start the same MapsActivity, so it must read this
         // value to tell them apart.
-        AppState.measurementMode = 4;
+        AppState.mode = 4;
         startActivity(new Intent(activity, MyAreaActivity.class));
     }
 
     private void openMyDistance() {
-        AppState.measurementMode = 3;
+        AppState.mode = 3;
         startActivity(new Intent(activity, MyDistanceActivity.class));
     }
 
     private void openAreaMap() {
-        AppState.measurementMode = 2;
+        AppState.mode = 2;
         startActivity(new Intent(activity, MapsActivity.class));
     }
 
     private void openDistanceMap() {
-        AppState.measurementMode = 1;
+        AppState.mode = 1;
         startActivity(new Intent(activity, MapsActivity.class));
     }
     @Override

@@ -97,6 +97,7 @@ public class CategoriesActivity extends BaseActivity implements View.OnClickList
             blastImage = findViewById(R.id.iv_blast);
             moreAppImage.setVisibility(View.GONE);
             backButton = (ImageButton) findViewById(R.id.ibtn_back);
+            backButton.setOnClickListener(this);
             // The task fills placeMap and categoryKeys in the background. Until onPostExecute
             // runs, both are null, so any typing before then throws in onQueryTextChange.
             new LoadPlacesTask().execute();
@@ -111,9 +112,8 @@ public class CategoriesActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public boolean onQueryTextChange(String query) {
-                    // The filter runs only on a non-empty query. Clearing the query only switches
-                    // visibility and keeps the last filtered adapter, so the full list is not
-                    // restored.
+                    // The filter runs only on a non-empty query. Clearing the query brings back
+                    // the full list.
                     if (!query.equalsIgnoreCase("")) {
                         HashMap<String, HashMap<String, Place>> filteredMap = new HashMap<>();
                         for (final String key : categoryKeys) {
@@ -167,6 +167,8 @@ public class CategoriesActivity extends BaseActivity implements View.OnClickList
 
                         errorText.setVisibility(View.GONE);
                         placeTypesView.setVisibility(View.VISIBLE);
+                        adapter = new SectionAdapter(activity, placeMap, searchBar);
+                        placeTypesView.setAdapter(adapter);
                     }
                     return false;
                 }
@@ -230,9 +232,9 @@ public class CategoriesActivity extends BaseActivity implements View.OnClickList
 
         public final Object doInBackground(Object... objArr) {
             NearbyPlacesHelper nearbyPlacesHelper = new NearbyPlacesHelper(CategoriesActivity.this.activity);
-            // getPlaceCategories is called statically. The instance built on the line above is
+            // getCategories is called statically. The instance built on the line above is
             // never used.
-            CategoriesActivity.this.placeMap = NearbyPlacesHelper.getPlaceCategories();
+            CategoriesActivity.this.placeMap = NearbyPlacesHelper.getCategories();
             CategoriesActivity.this.categoryKeys = new ArrayList<>(CategoriesActivity.this.placeMap.keySet());
             return null;
         }

@@ -73,9 +73,9 @@ public class CheckDNDActivity extends AppCompatActivity implements View.OnClickL
                     }
                 });
             } else {
-                // The Intent is built but never started, so a valid number leads to no visible
-                // action.
                 Intent dnd = new Intent(activity, DNDResultActivity.class);
+                dnd.putExtra("number", dndNumber);
+                startActivity(dnd);
             }
             // error remains null only on the valid path, so at most one dialog is shown per
             // search.
@@ -137,11 +137,10 @@ public class CheckDNDActivity extends AppCompatActivity implements View.OnClickL
         blastImage = findViewById(R.id.iv_blast);
         moreAppImage.setVisibility(View.GONE);
         backButton.setOnClickListener(this);
-        // Re-fetching the same view is redundant. Also, no OnEditorActionListener is ever
-        // registered on numberField, so onEditorAction is not called from this field as set up
-        // here.
+        // Re-fetching the same view is redundant.
         numberField = findViewById(R.id.et_number);
         searchLayout.setOnClickListener(this);
+        numberField.setOnEditorActionListener(this);
         final View mainLayout = findViewById(R.id.dnd_ll_main);
         mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

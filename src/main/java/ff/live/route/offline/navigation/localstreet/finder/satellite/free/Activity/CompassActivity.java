@@ -10,9 +10,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.i_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
@@ -30,8 +33,7 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
     private ImageView blastView;
     private ProgressDialog progressDialog;
 
-
-    private i_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,11 +44,11 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
         // Ad setup only happens when the remote flag is on; otherwise interstitialAd stays null
         // and the load and show helpers below do nothing.
         if (LauncherActivity.remoteConfig.getBoolean("is_start_admobinter")) {
-            interstitialAd = new i_2(this);
-            interstitialAd.a(LauncherActivity.remoteConfig.getString("compass_admob_inter"));
-            interstitialAd.a(new b_2() {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(LauncherActivity.remoteConfig.getString("compass_admob_inter"));
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                     // Loads the next ad from this callback so one is ready for the next mode the
                     // user opens.
@@ -54,18 +56,18 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
 
-                    super.a(errorCode);
+                    super.onAdFailedToLoad(errorCode);
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
 
                 }
             });
@@ -87,7 +89,6 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
         moreAppView = findViewById(R.id.iv_more_app);
         blastView = findViewById(R.id.iv_blast);
 
-
         backButton.setOnClickListener(this);
         standardModeLayout.setOnClickListener(this);
         cameraModeLayout.setOnClickListener(this);
@@ -102,20 +103,18 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
     final void loadInterstitialAd() {
         // Skips the request when an ad is already loaded, so repeated calls don't replace a ready
         // ad.
-        if (interstitialAd != null && !interstitialAd.a.a()) {
-            interstitialAd.a(new d_2.a_2().a());
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
-
 
     }
 
     private void showInterstitialAd() {
         // Shows only a loaded ad; if none is ready, the user just goes to the next screen with no
         // ad.
-        if (interstitialAd != null && interstitialAd.a.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
-
 
     }
 
@@ -125,14 +124,20 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
         if (permissions.length == 0 || grantResults.length <= 0) {
             return;
         }
-        // 1: camera permission request, 2: location permission request
+        // Each mode asks under its own code, so the result opens the mode that was tapped:
+        // 1 camera, 2 map, 3 night, 4 telescope, 5 satellite.
         if (requestCode == 1) {
             openCameraCompass();
         } else if (requestCode == 2) {
             openMapCompass();
+        } else if (requestCode == 3) {
+            openCompass(NightCompassActivity.class);
+        } else if (requestCode == 4) {
+            openCompass(TelescopeCompassActivity.class);
+        } else if (requestCode == 5) {
+            openCompass(SateliteCompassActivity.class);
         }
     }
-
 
     @Override
     public void onResume() {
@@ -156,12 +161,11 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
                 // closing the ad lands there.
                 showInterstitialAd();
 
-
                 break;
             case R.id.ly_camera_mode:
                 // When permission is missing, a request starts and the camera compass opens from
                 // onRequestPermissionsResult instead.
-                if (checkCameraPermission()) {
+                if (checkCameraPermission(1)) {
                     openCameraCompass();
                 }
 
@@ -169,7 +173,7 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
             case R.id.ly_map_mode:
                 // Returns rather than breaks, so nothing else in onClick runs while the location
                 // request is pending.
-                if (!checkLocationPermission())
+                if (!checkLocationPermission(2))
                     return;
                 // Needs GPS or a network provider, and location turned on; if not, the click does
                 // nothing.
@@ -179,9 +183,7 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 
                 break;
             case R.id.ly_night_mode:
-                // Night mode reuses camera request code 1, so the permission result opens the
-                // camera compass, not the night compass.
-                if (checkCameraPermission()) {
+                if (checkCameraPermission(3)) {
 
                     Intent intent = new Intent(context, NightCompassActivity.class);
                     startActivity(intent);
@@ -189,20 +191,16 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 break;
-            // Telescope mode also goes through request code 1, so its permission result opens the
-            // camera compass.
             case R.id.ly_telescope_mode:
 
-                if (checkCameraPermission()) {
+                if (checkCameraPermission(4)) {
                     startActivity(new Intent(context, TelescopeCompassActivity.class));
                     showInterstitialAd();
                 }
 
                 break;
             case R.id.ly_satellite_mode:
-                // Satellite mode reuses request code 2, so the permission result opens the map
-                // compass rather than the satellite one.
-                if (!checkLocationPermission())
+                if (!checkLocationPermission(5))
                     return;
                 if ((NetworkUtils.isGpsEnabled(context) || NetworkUtils.isNetworkEnabled(context)) && NetworkUtils.isLocationEnabled(context)) {
                     startActivity(new Intent(context, SateliteCompassActivity.class));
@@ -226,27 +224,34 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private boolean checkCameraPermission() {
-        // A result of 0 counts as granted; anything else starts a permission request with code 1.
-        if (androidx.core.content.a_2.a(context, Manifest.permission.CAMERA) == 0) {
+    private void openCompass(Class<?> mode) {
+        startActivity(new Intent(context, mode));
+        showInterstitialAd();
+    }
+
+    private boolean checkCameraPermission(int requestCode) {
+        // A result of 0 counts as granted; anything else starts a permission request with the
+        // tapped mode's code.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == 0) {
             return true;
         } else {
-            androidx.core.app.a_2.a(context,
-                    new String[]{Manifest.permission.CAMERA}, 1
+            ActivityCompat.requestPermissions(context,
+                    new String[]{Manifest.permission.CAMERA}, requestCode
             );
         }
         return false;
     }
 
-    private boolean checkLocationPermission() {
-        // Either coarse or fine location is enough; both are requested together under code 2.
-        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 || androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+    private boolean checkLocationPermission(int requestCode) {
+        // Either coarse or fine location is enough; both are requested together under the tapped
+        // mode's code.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
             return true;
         } else {
-            androidx.core.app.a_2.a(
+            ActivityCompat.requestPermissions(
                     context,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
-                    2
+                    requestCode
             );
         }
         return false;
@@ -257,6 +262,5 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
         showInterstitialAd();
 
     }
-
 
 }

@@ -16,28 +16,29 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+import app.model.LocationTracker;
 
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.VoiceGpsApplication;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppState;
-import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.GpsTracker;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-public class CurrentLocationActivity extends AppCompatActivity implements View.OnClickListener, e_2 {
+public class CurrentLocationActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback {
 
     private CurrentLocationActivity activity;
     public TextView latTextView, lngTextView, addressTextView, cityTextView, stateTextView, countryTextView;
 
     public ImageView moreAppView;
 
-    GpsTracker gpsTracker;
+    LocationTracker gpsTracker;
     Geocoder geocoder;
     List<Address> addresses;
     String addressLine, city, state, country, postalCode, featureName, latitude, longitude;
@@ -76,13 +77,13 @@ public class CurrentLocationActivity extends AppCompatActivity implements View.O
 
 
             geocoder = new Geocoder(this, Locale.getDefault());
-            gpsTracker = new GpsTracker(this);
+            gpsTracker = new LocationTracker(this);
             // The lookup runs only when GPS is on; otherwise the settings alert is shown and the
             // text views stay as laid out.
-            if (gpsTracker.gpsEnabled) {
+            if (gpsTracker.isGpsEnabled) {
                 new LocationTask().execute();
             } else {
-                gpsTracker.showSettingsAlert();
+                NetworkUtils.showLocationDialog(activity);
             }
 
 
@@ -127,7 +128,7 @@ public class CurrentLocationActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public final boolean f() {
+    public final boolean onSupportNavigateUp() {
         // Returning true marks the event as handled after going back.
         onBackPressed();
         return true;
@@ -135,7 +136,7 @@ public class CurrentLocationActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public final void a(c_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
 
     }
 

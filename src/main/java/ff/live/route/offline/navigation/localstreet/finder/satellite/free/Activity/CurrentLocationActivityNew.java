@@ -24,10 +24,11 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import app.model.LocationTracker;
+
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppState;
-import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.GpsTracker;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
     public TextView cityView;
     public TextView txtState;
     public TextView countryView;
-    GpsTracker locationHelper;
+    LocationTracker locationHelper;
     List<Address> addresses;
     Geocoder geocoder;
     String address;
@@ -125,7 +126,7 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
             this.countryView = ((TextView) findViewById(R.id.txt_country));
 
             this.geocoder = new Geocoder(this, Locale.getDefault());
-            this.locationHelper = new GpsTracker(this.activity);
+            this.locationHelper = new LocationTracker(this.activity);
             this.mapFragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
             // onMapReady is called back on this activity, which then starts the address lookup.
             this.mapFragment.getMapAsync(this.activity);
@@ -261,17 +262,17 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
 
                     MarkerOptions markerOptions = new MarkerOptions()
                             .position(new LatLng(latitude, longitude));
-                    markerOptions.a = CurrentLocationActivityNew.this.address;
+                    markerOptions.title(CurrentLocationActivityNew.this.address);
                     this.map.addMarker(markerOptions);
 
                     CameraPosition.Builder cameraBuilder = new CameraPosition.Builder();
-                    cameraBuilder.a = new LatLng(this.latitude, this.longitude);
+                    cameraBuilder.target(new LatLng(this.latitude, this.longitude));
                     // Zoom level 15 around the found position.
-                    cameraBuilder.b = 15.0F;
+                    cameraBuilder.zoom(15.0F);
                     Liberty = cameraBuilder.build();
 
                     // Moves the camera to the new position without animating.
-                    this.map.b(CameraUpdateFactory.newCameraPosition(Liberty));
+                    this.map.moveCamera(CameraUpdateFactory.newCameraPosition(Liberty));
                 } else {
                     Log.e("GoogleMap", "Google Map is null");
                 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.net.HttpHelper;
 
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 
 import java.net.URL;
 
@@ -35,7 +36,7 @@ public class DNDResultActivity extends AppCompatActivity implements View.OnClick
     public TextView registerView;
     public ImageView moreAppView;
     public ImageView blastView;
-    public String apiUrl = "https://dnd.p.mashape.com/";
+    public String apiUrl = AppConfig.dndApi;
     private DNDResultActivity activity;
     private TextView numberView;
     private ImageButton backButton;

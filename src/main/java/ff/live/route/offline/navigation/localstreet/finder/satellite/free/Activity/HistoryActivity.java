@@ -64,7 +64,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         item.isFavorite = item.isFavorite.equalsIgnoreCase("true") ? "false" : "true";
         historyItems.set(position, item);
         // The list is redrawn before the database is updated.
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         historyStore.updateRouteFavorite(item);
     }
 
@@ -72,7 +72,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
      * Up navigation behaves like the back button.
      */
     @Override
-    public final boolean f() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -130,14 +130,14 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
             // once history is empty.
             case R.id.iv_more_app:
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a("Are you sure want to delete all history?");
-                builder.a("OK", new DialogInterface.OnClickListener() {
+                builder.setMessage("Are you sure want to delete all history?");
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
 
                         historyStore.clearRouteHistory();
                         adapter.clearItems(historyItems.size());
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                         historyList.setVisibility(View.GONE);
                         errorView.setVisibility(View.VISIBLE);
                         moreAppView.setAlpha(0.5f);
@@ -145,20 +145,20 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                         Toast.makeText(HistoryActivity.this, "All history deleted Successfully", Toast.LENGTH_SHORT).show();
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                builder.d();
+                builder.show();
                 break;
 
             case R.id.btn_delete:
                 // This path clears storage without clearing the adapter's items first, unlike the
                 // confirmed delete above.
                 historyStore.clearRouteHistory();
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
                 historyList.setVisibility(View.INVISIBLE);
                 deleteButton.setVisibility(View.INVISIBLE);
                 break;

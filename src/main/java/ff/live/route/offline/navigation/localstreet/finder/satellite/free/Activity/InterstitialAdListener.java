@@ -15,7 +15,7 @@ final class InterstitialAdListener extends AdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
     }
 
     @Override
@@ -24,12 +24,12 @@ final class InterstitialAdListener extends AdListener {
     }
 
     @Override
-    public final void b() {
+    public final void onAdOpened() {
     }
 
     // reload the interstitial so the next one is ready
     @Override
-    public final void c() {
+    public final void onAdClosed() {
         // Starts loading the next interstitial so one is ready for the next tile tap.
         splashMenu.loadInterstitialAd();
     }

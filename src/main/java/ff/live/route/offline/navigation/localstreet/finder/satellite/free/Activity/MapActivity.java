@@ -36,9 +36,10 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import app.model.LocationTracker;
+
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppState;
-import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.GpsTracker;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
 
 import java.io.IOException;
@@ -65,7 +66,7 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
     public String longitude;
     public String latitude;
 
-    public GpsTracker gpsTracker;
+    public LocationTracker gpsTracker;
     public Geocoder geocoder;
 
 
@@ -100,7 +101,7 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
             mapFragment.getMapAsync(this);
 
             geocoder = new Geocoder(this, Locale.getDefault());
-            gpsTracker = new GpsTracker(activity);
+            gpsTracker = new LocationTracker(activity);
 
             backButton.setOnClickListener(this);
             moreAppButton.setOnClickListener(this);
@@ -395,17 +396,17 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
                     MarkerOptions markerOptions = new MarkerOptions()
                             .position(new LatLng(latitude, longitude));
                     // marker title
-                    markerOptions.a = address;
+                    markerOptions.title(address);
                     map.addMarker(markerOptions);
 
 
                     CameraPosition.Builder builder = new CameraPosition.Builder();
                     // target and zoom
-                    builder.a = new LatLng(latitude, longitude);
+                    builder.target(new LatLng(latitude, longitude));
                     // Zoom level 15.
-                    builder.b = 15f;
+                    builder.zoom(15f);
                     CameraPosition cmPosition = builder.build();
-                    map.b(CameraUpdateFactory.newCameraPosition(cmPosition));
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(cmPosition));
                 } else {
                     Log.e("GoogleMap", "Google Map is null");
                 }

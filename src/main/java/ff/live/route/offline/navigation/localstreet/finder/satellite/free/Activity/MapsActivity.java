@@ -70,6 +70,7 @@ public class MapsActivity extends AppCompatActivity
     private int zoomLevel = 23;
     private LocationTracker locationTracker = null;
     ArrayList<LatLng> dragBackup = new ArrayList<>();
+    int dragIndex = 0;
     ArrayList<String> distanceUnits = new ArrayList<>();
     ArrayList<String> areaUnits = new ArrayList<>();
 
@@ -192,13 +193,13 @@ public class MapsActivity extends AppCompatActivity
                 LatLng location = new LatLng(latitude, longitude);
                 marker.setPosition(location);
 
-                // Removes the pre-drag position from coords; the dragged point is appended again
-                // at the end in onMarkerDragEnd, so a dragged point always moves to the end of the
-                // list and changes the shape's vertex order.
+                // Removes the pre-drag position from coords; onMarkerDragEnd puts the dragged point
+                // back at the same index, so the shape keeps its vertex order.
+                dragIndex = coords.indexOf(location);
                 removeMarker(marker);
 
                 // dragBackup holds coords without the dragged point, so each drag frame redraws
-                // from the remaining points plus the live marker position.
+                // from the remaining points plus the live marker position at its index.
                 dragBackup.clear();
                 for (int i = 0; i < coords.size(); i++) {
                     dragBackup.add(coords.get(i));
@@ -212,7 +213,7 @@ public class MapsActivity extends AppCompatActivity
                 ArrayList<LatLng> temp = new ArrayList<>();
                 for (int i = 0; i < dragBackup.size(); i++)
                     temp.add(dragBackup.get(i));
-                temp.add(marker.getPosition());
+                temp.add(dragIndex, marker.getPosition());
 
                 // Only modes 1 and 2 get live feedback while dragging; in modes 3 and 4 the shape
                 // updates only when the drag ends.
@@ -231,7 +232,7 @@ public class MapsActivity extends AppCompatActivity
                 // This marker is discarded right away by googleMap.clear() and refreshMarkers(),
                 // which rebuild every marker from coords.
                 markers.add(marker);
-                coords.add(marker.getPosition());
+                coords.add(dragIndex, marker.getPosition());
                 googleMap.clear();
 
                 refreshMarkers();
@@ -432,7 +433,8 @@ public class MapsActivity extends AppCompatActivity
             pref = AppState.selectedArea.summary;
         else
             pref = "";
-        // totalArea is computed but never written to resultText; only the visibility changes here.
+        // totalArea is the area in the stored unit; setAreaUnit below writes it into resultText
+        // (square metres when no unit is stored).
         Double totalArea = 0.0;
         if ((pref.equals(""))) {
             totalArea = area;
@@ -448,6 +450,7 @@ public class MapsActivity extends AppCompatActivity
             totalArea = 10.7639 * area;
         }
         resultText.setVisibility(View.VISIBLE);
+        setAreaUnit(pref.equals("") ? "Square Meter" : pref);
     }
 
     public void updateDistance(ArrayList<LatLng> coord) {
@@ -487,8 +490,8 @@ public class MapsActivity extends AppCompatActivity
             pref = AppState.selectedDistance.summary;
         else
             pref = "";
-        // distanceCompute is computed but never shown; only the visibility of resultText changes
-        // here.
+        // distanceCompute is the distance in the stored unit; setDistanceUnit below writes it into
+        // resultText (metres when no unit is stored).
         Double distanceCompute = 0.0;
         if ((pref.equals(""))) {
             distanceCompute = distance;
@@ -504,6 +507,7 @@ public class MapsActivity extends AppCompatActivity
             distanceCompute = 0.001 * distance;
         }
         resultText.setVisibility(View.VISIBLE);
+        setDistanceUnit(pref.equals("") ? "Meter" : pref);
     }
 
     /**
@@ -589,10 +593,7 @@ public class MapsActivity extends AppCompatActivity
                             switch (view.getId()) {
                                 case R.id.ll_itemView:
                                     Log.e("TAG", "Sel-->" + popupList.get(position));
-                                    // The clicked view id is ll_itemView in this case, so this
-                                    // inner check against iv_edit decides whether a unit choice is
-                                    // applied.
-                                    if (view.getId() == R.id.iv_edit) {
+                                    if (view.getId() == R.id.ll_itemView) {
                                         if (AppState.mode == 1) {
                                             PrefsHelper.putString(activity, "distance", "" + popupList.get(position));
                                             setDistanceUnit("" + popupList.get(position));
@@ -624,9 +625,9 @@ public class MapsActivity extends AppCompatActivity
                     unitPopup.showAtLocation(rootLayout, Gravity.TOP | Gravity.RIGHT, 0, toolbar.getMeasuredHeight() + toolbar.getMeasuredHeight()/3 + 14);
                 } else {
                     if (AppState.mode == 1 || AppState.mode == 3) {
-                        new ErrorDialog(activity, getText(R.string.error_edit_distance) + "", "");
+                        new ErrorDialog(activity, getText(R.string.error_edit_distance) + "", "").show();
                     } else if (AppState.mode == 2 || AppState.mode == 4) {
-                        new ErrorDialog(activity, getText(R.string.error_edit_area) + "", "");
+                        new ErrorDialog(activity, getText(R.string.error_edit_area) + "", "").show();
                     }
                 }
                 break;
@@ -635,14 +636,14 @@ public class MapsActivity extends AppCompatActivity
                 if (saveButton.getAlpha() == 1f) {
                     AppState.routeName = "" + resultText.getText().toString();
                     if (AppState.mode == 1 && coords.size()>1 ) {
-                        new SaveNameDialog(activity, coords);
+                        new SaveNameDialog(activity, coords).show();
                     } else if (AppState.mode == 2 && coords.size()>2 ) {
-                        new SaveNameDialog(activity, coords);
+                        new SaveNameDialog(activity, coords).show();
                     } else if (AppState.mode == 3 && coords.size()>1 ) {
 
                         try {
                             ArrayList<RouteDraft> detailPref = new ArrayList<>();
-                            detailPref = prefStore.loadRouteDrafts("my_distance");
+                            detailPref = prefStore.getDistances("my_distance");
                             RouteDraft info = new RouteDraft();
                             info.label = AppState.selectedDistance.label;
                             info.summary = AppState.distanceUnit;
@@ -652,7 +653,7 @@ public class MapsActivity extends AppCompatActivity
                             // Replaces the saved entry at selectedIndex in place; the list is
                             // written back whole under the same key.
                             detailPref.set(AppState.selectedIndex, info);
-                            prefStore.saveRouteDrafts("my_distance", detailPref);
+                            prefStore.saveDistances("my_distance", detailPref);
                             AppState.distanceUpdated = true;
                             new ErrorDialog(activity, getText(R.string.update_msg)+"", "update").show();
                         } catch (Exception e) {
@@ -660,33 +661,33 @@ public class MapsActivity extends AppCompatActivity
                         }
                     } else if (AppState.mode == 4 && coords.size()>2 ) {
                         ArrayList<RouteInfo> detailPref = new ArrayList<>();
-                        detailPref = prefStore.loadRouteInfos("my_area");
+                        detailPref = prefStore.getAreas("my_area");
                         RouteInfo info = new RouteInfo();
                         info.label = AppState.selectedArea.label;
                         info.summary = AppState.areaUnit;
                         info.detail = AppState.routeName;
                         info.points = coords;
                         detailPref.set(AppState.selectedIndex, info);
-                        prefStore.saveRouteInfos("my_area", detailPref);
+                        prefStore.saveAreas("my_area", detailPref);
                         AppState.areaUpdated = true;
                         new ErrorDialog(activity, getText(R.string.update_msg)+"", "update").show();
                     }
                 } else {
                     if (AppState.mode == 1) {
-                        new ErrorDialog(activity, getText(R.string.error_save_distance) + "", "");
+                        new ErrorDialog(activity, getText(R.string.error_save_distance) + "", "").show();
                     } else if (AppState.mode == 2) {
-                        new ErrorDialog(activity, getText(R.string.error_save_area) + "", "");
+                        new ErrorDialog(activity, getText(R.string.error_save_area) + "", "").show();
                     } else if ( AppState.mode == 3 ) {
                         if(resultText.getVisibility()!=View.GONE) {
-                            new ErrorDialog(activity, getText(R.string.error_not_update_found) + "", "");
+                            new ErrorDialog(activity, getText(R.string.error_not_update_found) + "", "").show();
                         } else{
-                            new ErrorDialog(activity, getText(R.string.error_save_distance) + "", "");
+                            new ErrorDialog(activity, getText(R.string.error_save_distance) + "", "").show();
                         }
                     } else if ( AppState.mode == 4 ) {
                         if(resultText.getVisibility()!=View.GONE) {
-                            new ErrorDialog(activity, getText(R.string.error_not_update_found) + "", "");
+                            new ErrorDialog(activity, getText(R.string.error_not_update_found) + "", "").show();
                         } else{
-                            new ErrorDialog(activity, getText(R.string.error_save_area) + "", "");
+                            new ErrorDialog(activity, getText(R.string.error_save_area) + "", "").show();
                         }
                     }
                 }
@@ -760,13 +761,15 @@ public class MapsActivity extends AppCompatActivity
 
             unitPopup = new PopupWindow(activity);
             unitPopup.setContentView(unitPopupView);
-            // measuredWidth stays 0, so the popup gets a width of 0 in every mode.
+            // The popup takes half the screen width.
             int measuredWidth = 0;
             if (AppState.mode == 1 || AppState.mode == 3) {
                 int size = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+                measuredWidth = size / 2;
 
             } else if (AppState.mode == 2 || AppState.mode == 4) {
                 int minWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+                measuredWidth = minWidth / 2;
 
             }
             unitPopup.setWidth(measuredWidth);

@@ -79,6 +79,7 @@ public class MyDistanceActivity extends BaseActivity implements View.OnClickList
 
             backButton.setOnClickListener(MyDistanceActivity.this);
             shareButton.setOnClickListener(MyDistanceActivity.this);
+            findViewById(R.id.iv_moreapps).setOnClickListener(MyDistanceActivity.this);
 
             // Clearing the flag after setup avoids a second reload in the first onResume.
             AppState.distanceUpdated = false;
@@ -97,8 +98,6 @@ public class MyDistanceActivity extends BaseActivity implements View.OnClickList
                 AppState.shareApp((Context) activity);
                 break;
 
-            // No listener is set on a view with this id here, so this branch runs only if one is
-            // attached elsewhere.
             case R.id.iv_moreapps:
                 if (NetworkUtils.isWifiConnected(activity) || NetworkUtils.isMobileConnected(activity)) {
                     startActivity(new Intent(activity, HomePageActivity.class));

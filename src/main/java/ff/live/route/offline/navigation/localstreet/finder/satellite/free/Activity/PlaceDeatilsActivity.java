@@ -1,10 +1,10 @@
 package ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity;
 
-import network.RequestCallbacks;
-import network.RequestError;
-import http.RequestQueueFactory;
-import http.TextRequest;
-import json.JsonConverter;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -44,6 +44,7 @@ import app.model.Review;
 
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppState;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.DatabaseHelper;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
@@ -102,19 +103,19 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
         // Wi-Fi or mobile data is up; otherwise at most one dialog is shown and the screen keeps
         // the name text alone.
         if (NetworkUtils.isLocationEnabled(activity) && (NetworkUtils.isWifiConnected(activity) || NetworkUtils.isMobileDataConnected(activity))) {
-            String details_url = "https://maps.googleapis.com/maps/api/place/details/json?placeid=" + placeId;
+            String details_url = AppConfig.mapsApi + "maps/api/place/details/json?placeid=" + placeId;
             // The key is added only to the URL that is sent, so the logged URL stays free of it.
             String json_url = details_url + "&key=" + NearbyPlacesHelper.apiKey;
             // The API key is left out of the log
             Log.e("json_url", details_url);
             final ProgressDialog dialog;
-            // The dialog cannot be cancelled by the user, so it closes only when the success
-            // callback dismisses it.
+            // The dialog cannot be cancelled by the user, so it closes only when a callback
+            // dismisses it.
             dialog = ProgressDialog.show(this, "", "Loading...", true, false);
             dialog.show();
-            TextRequest stringRequest = new TextRequest(json_url, new RequestCallbacks.SuccessListener<String>() {
+            StringRequest stringRequest = new StringRequest(json_url, new Response.Listener<String>() {
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     // The dialog is dismissed before parsing, so a malformed body still clears it;
                     // parse errors fall to the catch below and only get logged.
                     String json = response;
@@ -217,13 +218,14 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                         Log.e("Error", e.getMessage());
                     }
                 }
-            }, new RequestCallbacks.FailureListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onFailure(RequestError error) {
+                public void onErrorResponse(VolleyError error) {
+                    dialog.dismiss();
                 }
             }
             );
-            RequestQueueFactory.create(this).add(stringRequest);
+            Volley.newRequestQueue(this).add(stringRequest);
 
             // This runs right after queuing, before the response arrives, and reads the favourite
             // store on the main thread.
@@ -273,6 +275,10 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
         directionButton = (ImageView) findViewById(R.id.img_direction);
         callButton = (ImageView) findViewById(R.id.img_placecall);
         reviewsTitleText = (TextView) findViewById(R.id.txt_reviews);
+        nameText = (TextView) findViewById(R.id.txt_title);
+        // The favourites icon in the toolbar is the iv_more_app view that opens the favourites list.
+        favIcon = (ImageView) findViewById(R.id.iv_more_app);
+        shareIcon = (ImageView) findViewById(R.id.iv_share);
 
     }
 
@@ -284,8 +290,8 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
         // Get a support ActionBar corresponding to this toolbar
         ActionBar ab = getDelegate().getSupportActionBar();
 
-        ab.a(true);
-        ab.a();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
 
         favIcon.setImageResource(R.drawable.ic_favorites);
         shareIcon.setVisibility(View.INVISIBLE);
@@ -388,8 +394,8 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                     isFavourite = false;
                     favButton.setImageResource(R.drawable.heart);
                     if (favourites.get(placeType) != null) {
-                        // Removes by the index found in checkFavourite, so the entry must still
-                        // sit at that position in the freshly loaded list.
+                        // Removes by the index found in checkFavourite or kept when it was added, so
+                        // the entry must still sit at that position in the freshly loaded list.
                         favourites.get(placeType).remove(favouriteIndex);
                         if (favourites.get(placeType) != null) {
                             // An empty category is removed so that the favourites screen never
@@ -427,6 +433,8 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                     } else {
                         favourites.get(placeType).add(favItem);
                     }
+                    // The new entry is last in its list, so a later removal finds it there.
+                    favouriteIndex = favourites.get(placeType).size() - 1;
 
                 }
 
@@ -435,7 +443,7 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                 String key = AppState.favouritesKey;
                 HashMap<String, ArrayList<AdItem>> values = favourites;
                 SharedPreferences.Editor editor = favouriteStore.preferences.edit();
-                editor.putString(key, new JsonConverter().toJson(values));
+                editor.putString(key, new Gson().toJson(values));
                 editor.apply();
                 Log.e("Add", "adding is Done");
                 break;
@@ -497,8 +505,6 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                     startActivity(i);
                 }
                 break;
-            // The view with this id is never given this listener here, so this case only runs if
-            // that view gets it elsewhere.
             case R.id.iv_more_app:
                 Intent i = new Intent(activity, PlaceFavouriteActivity.class);
                 startActivity(i);
@@ -518,14 +524,14 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
         // The latitude and longitude extras must be parseable numbers; a null or non-numeric value
         // throws here.
         MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
-        markerOptions.a = placeName;
+        markerOptions.title(placeName);
         googleMap.addMarker(markerOptions);
 
         CameraPosition.Builder cameraBuilder = new CameraPosition.Builder();
-        cameraBuilder.a = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
+        cameraBuilder.target(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
         // A zoom of 18 frames a close street-level view of the marker.
-        cameraBuilder.b = 18f;
+        cameraBuilder.zoom(18f);
 
-        googleMap.b((CameraUpdateFactory.newCameraPosition(cameraBuilder.build())));
+        googleMap.moveCamera((CameraUpdateFactory.newCameraPosition(cameraBuilder.build())));
     }
 }

@@ -123,6 +123,9 @@ public class PlaceFavouriteActivity extends AppCompatActivity implements View.On
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         errorText = (TextView) findViewById(R.id.txt_error);
         expandableList = (ExpandableListView) findViewById(R.id.lv_expandable);
+        titleText = (TextView) findViewById(R.id.txt_title);
+        leftIcon = (ImageView) findViewById(R.id.iv_left_icon);
+        rightIcon = (ImageView) findViewById(R.id.iv_right_icon);
         // Must run after activity has been assigned in onCreate, because it is passed to the store
         // here.
         favouriteStore = new DatabaseHelper(activity);
@@ -135,8 +138,8 @@ public class PlaceFavouriteActivity extends AppCompatActivity implements View.On
         // Get a support ActionBar corresponding to this toolbar
         ActionBar ab = getDelegate().getSupportActionBar();
 
-        ab.a(true);
-        ab.a();
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowTitleEnabled(false);
         titleText.setText("Favourite Places");
         rightIcon.setVisibility(View.INVISIBLE);
         leftIcon.setVisibility(View.INVISIBLE);
@@ -164,8 +167,8 @@ public class PlaceFavouriteActivity extends AppCompatActivity implements View.On
     public void onResume() {
         super.onResume();
 
-        // The newly loaded map is not handed to the adapter, so notifyDataSetChanged redraws the
-        // maps captured in onCreate and does not reflect removals made on the details screen.
+        // The newly loaded map is handed to the lists the adapter and the click handler share, so
+        // removals made on the details screen show here.
         favourites = favouriteStore.getFavourites();
         if (favourites == null)
             return;
@@ -180,6 +183,10 @@ public class PlaceFavouriteActivity extends AppCompatActivity implements View.On
             expandableList.setVisibility(View.INVISIBLE);
         } else {
 
+            categories.clear();
+            categories.addAll(favourites.keySet());
+            placesByCategory.clear();
+            placesByCategory.putAll(favourites);
             if (adapter != null)
                 adapter.notifyDataSetChanged();
 

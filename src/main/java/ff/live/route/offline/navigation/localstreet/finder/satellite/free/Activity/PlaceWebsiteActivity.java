@@ -41,13 +41,16 @@ public class PlaceWebsiteActivity extends AppCompatActivity implements View.OnCl
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         activityContext = PlaceWebsiteActivity.this;
         webView = (WebView) findViewById(R.id.web_place);
+        titleText = (TextView) findViewById(R.id.txt_title);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivMoreOptions = (ImageView) findViewById(R.id.iv_more_options);
         // Setup and loading happen only when a network is available and it is Wi-Fi or mobile.
         // Otherwise one of the two messages below is shown and the page stays empty.
         if (NetworkUtils.isNetworkAvailable(activityContext)
                 && (NetworkUtils.isWifiConnected(activityContext) || NetworkUtils.isMobileConnected(activityContext))) {
             setSupportActionBar(toolbar);
-            h().a().a(true);
-            h().a().a();
+            getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getDelegate().getSupportActionBar().setDisplayShowTitleEnabled(false);
             titleText.setText("Website");
 
             ivBack.setVisibility(View.INVISIBLE);

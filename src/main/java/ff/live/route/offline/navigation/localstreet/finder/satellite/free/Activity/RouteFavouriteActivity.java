@@ -149,20 +149,20 @@ public class RouteFavouriteActivity extends AppCompatActivity implements View.On
             onBackPressed();
         } else if (id == R.id.iv_more_app) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-            builder.a("Are you sure want to delete all favorite history?");
-            builder.a("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage("Are you sure want to delete all favorite history?");
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     new DeleteFavouritesTask().execute(new String[0]);
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            builder.d();
+            builder.show();
         }
     }
     @Override
@@ -179,7 +179,7 @@ public class RouteFavouriteActivity extends AppCompatActivity implements View.On
         // The list entry is removed before the adapter is told about that position, so both see
         // the same indexes.
         this.favouriteRoutes.remove(postion);
-        adapter.c(postion);
+        adapter.notifyItemRemoved(postion);
         if (this.favouriteRoutes.size() > 0) {
             emptyText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

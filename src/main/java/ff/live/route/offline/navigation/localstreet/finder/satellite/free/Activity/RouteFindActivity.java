@@ -88,12 +88,12 @@ public void onCreate(Bundle savedInstanceState) {
 
     // The AdMob interstitial exists only when the remote flag is on; every later use checks it for
     // null for that reason.
-    if (LauncherActivity.remoteConfig.b("is_start_admobinter")) {
+    if (LauncherActivity.remoteConfig.getBoolean("is_start_admobinter")) {
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        admobInterstitial.setAdUnitId(LauncherActivity.remoteConfig.a("route_admob_inter"));
+        admobInterstitial.setAdUnitId(LauncherActivity.remoteConfig.getString("route_admob_inter"));
         admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -102,12 +102,12 @@ public void onCreate(Bundle savedInstanceState) {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void c() {
-                // Reloads after the ad callback so a fresh interstitial is ready for the next
+            public void onAdClosed() {
+                // Reloads after the ad is closed so a fresh interstitial is ready for the next
                 // history click.
                 loadAdmobInterstitial();
             }
@@ -205,7 +205,7 @@ public void onCreate(Bundle savedInstanceState) {
             case R.id.iv_more_app:
                 if (NetworkUtils.isConnected(activity)) {
                     if (NetworkUtils.isWifiConnected(activity) || NetworkUtils.isMobileConnected(activity)) {
-                        new Intent(activity, CurrentLocationActivityNew.class);
+                        startActivity(new Intent(activity, CurrentLocationActivityNew.class));
 
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -227,8 +227,8 @@ public void onCreate(Bundle savedInstanceState) {
                 startActivity(historyIntent);
                 // The history screen is started first, then a loaded interstitial, if any, is
                 // shown over it.
-                if (admobInterstitial != null && admobInterstitial.a.a()) {
-                    admobInterstitial.a.c();
+                if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                 }
             }
 
@@ -265,6 +265,10 @@ public void onCreate(Bundle savedInstanceState) {
                                 }
                                 dbHelper = new HistoryDatabaseHelper(this);
                                 Intent intent = new Intent(this, RoutesActivity.class);
+                                intent.putExtra("source_place", sourceEdit.getText().toString());
+                                intent.putExtra("destination_place", destinationEdit.getText().toString().trim());
+                                intent.putExtra("alt", true);
+                                startActivity(intent);
 
 
                                 // Any earlier row for the same pair is deleted before insert, so
@@ -380,11 +384,11 @@ public void onCreate(Bundle savedInstanceState) {
             case R.id.btn_Near_by:
                 // Recorded so the permission callback knows which button asked.
                 lastClickedButton = "btn_Near_by";
-                if (LauncherActivity.remoteConfig.b("is_start_fbinter")) {
+                if (LauncherActivity.remoteConfig.getBoolean("is_start_fbinter")) {
                     // The progress dialog stays up until the ad loads or fails; both the dismiss
                     // and the error paths then open the categories screen.
                     progressDialog.show();
-                    facebookInterstitial = new InterstitialAd(this, LauncherActivity.remoteConfig.a("route_fb_inter"));
+                    facebookInterstitial = new InterstitialAd(this, LauncherActivity.remoteConfig.getString("route_fb_inter"));
                     facebookInterstitial.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -448,10 +452,12 @@ public void onCreate(Bundle savedInstanceState) {
 
                 lastClickedButton = "btn_street_view";
                 // Permission is requested only when both coarse and fine location are denied;
-                // holding either one skips the request and nothing else happens.
+                // holding either one opens the map screen at once.
                 if ((ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != (PackageManager.PERMISSION_GRANTED)) && (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != (PackageManager.PERMISSION_GRANTED))) {
                     ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 2);
+                } else {
+                    startActivity(new Intent(activity, MapActivity.class));
                 }
 
                 break;
@@ -473,7 +479,7 @@ public void onCreate(Bundle savedInstanceState) {
             startActivity(new Intent(activity, CategoriesActivity.class));
     }
     @Override
-    public final boolean f()
+    public final boolean onSupportNavigateUp()
     {
         onBackPressed();
         return true;
@@ -491,9 +497,11 @@ public void onCreate(Bundle savedInstanceState) {
             switch (lastClickedButton) {
                 case "btn_street_view": {
                     if (NetworkUtils.isConnected(activity)) {
-                        // The map screen opens only from the dialog's OK button; when connected
-                        // with wifi or mobile nothing is shown or started here.
-                        if (!NetworkUtils.isWifiConnected(activity) && !NetworkUtils.isMobileConnected(activity)) {
+                        // With wifi or mobile the map screen opens at once; otherwise from the
+                        // dialog's OK button.
+                        if (NetworkUtils.isWifiConnected(activity) || NetworkUtils.isMobileConnected(activity)) {
+                            startActivity(new Intent(RouteFindActivity.this, MapActivity.class));
+                        } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setTitle(R.string.app_name);
                             builder.setMessage("Please Check Internet Settings");
@@ -581,11 +589,10 @@ public void onCreate(Bundle savedInstanceState) {
 
 
     /**
-     * Skips loading when the ad state check is already true, so a pending ad is not requested
-     * twice.
+     * Skips loading when an ad is already loaded, so a pending ad is not requested twice.
      */
     final void loadAdmobInterstitial() {
-        if (admobInterstitial != null && !admobInterstitial.a.a()) {
+        if (admobInterstitial != null && !admobInterstitial.isLoaded()) {
             admobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }

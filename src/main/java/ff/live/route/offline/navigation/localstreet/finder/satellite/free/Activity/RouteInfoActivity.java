@@ -84,8 +84,8 @@ public class RouteInfoActivity extends AppCompatActivity implements View.OnClick
         steps = legsData.subCategories;
         Log.d("ArryListSizeInActivity", String.valueOf(steps.size()));
         stepsAdapter = new StepsAdapter(steps);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-        linearLayoutManager.a(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         stepsList.setLayoutManager(linearLayoutManager);
         stepsList.setAdapter(stepsAdapter);
 

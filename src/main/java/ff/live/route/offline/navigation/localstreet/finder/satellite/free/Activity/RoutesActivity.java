@@ -1,6 +1,7 @@
 package ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
@@ -10,8 +11,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import adapters.RoutesAdapter;
 
-import am.o_2;
-import am.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.model.Category;
 import app.model.CategoryList;
@@ -19,6 +22,7 @@ import app.model.SubCategory;
 
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
 
 import java.util.ArrayList;
@@ -95,8 +99,8 @@ public class RoutesActivity extends AppCompatActivity {
         sourcePlace = getIntent().getStringExtra("source_place");
         destinationPlace = getIntent().getStringExtra("destination_place");
 
-        // The place strings are joined into the query as they arrive, with no URL encoding.
-        String route_path = "https://maps.googleapis.com/maps/api/directions/json?origin=" + sourcePlace + "&destination=" + destinationPlace + "&mode=driving&alternatives=" + alternatives + "&key=" + NearbyPlacesHelper.apiKey + "&sensor=true";
+        // The place strings are URL-encoded, so spaces and & in a name stay inside the query.
+        String route_path = AppConfig.mapsApi + "maps/api/directions/json?origin=" + Uri.encode(sourcePlace) + "&destination=" + Uri.encode(destinationPlace) + "&mode=driving&alternatives=" + alternatives + "&key=" + NearbyPlacesHelper.apiKey + "&sensor=true";
 
         // the API key is left out of the log
         Log.e("RoutesActivity", route_path.substring(0, route_path.indexOf("&key=")));
@@ -106,10 +110,9 @@ public class RoutesActivity extends AppCompatActivity {
         final ProgressDialog progressDialog = ProgressDialog.show(RoutesActivity.this, "", "Loading...", true, false);
         progressDialog.show();
 
-        an.m_2.a(this).a(new an.l_2(route_path, new o_2.b_2() {
+        Volley.newRequestQueue(this).add(new StringRequest(route_path, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
-                String response = (String) result;
+            public void onResponse(String response) {
 
                 // Dismissed before parsing so a JSON error still clears the dialog.
                 progressDialog.dismiss();
@@ -222,9 +225,9 @@ public class RoutesActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new o_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.e("Error", error.getMessage());
             }

@@ -23,22 +23,17 @@ import app.api.MobileInfoService;
 import app.model.ApiKey;
 import app.model.SavedLocation;
 
-import fd.d_2;
-import fd.o_2;
-import fd.r_2;
-import fd.s_2;
-import fd.s_2$1;
-import fd.w_2;
-
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Shows the lookup result for the number passed in the "number" extra; coordinates stay 0.0 until
@@ -107,42 +102,28 @@ public class SearchNumberResultActivity extends AppCompatActivity implements Vie
 
     private void lookupNumber() {
         progressDialog.show();
-        s_2 retrofit = ApiClient.buildRetrofit();
-        // builds the service proxy by hand, checking its methods up front when the client asks for it
-        w_2.a(MobileInfoService.class);
-        // Methods are only validated eagerly when the client's flag is set; otherwise they are
-        // resolved when first called through the proxy.
-        if (retrofit.f) {
-            o_2 platform = o_2.a();
-            for (Method method : MobileInfoService.class.getDeclaredMethods()) {
-                // Platform default methods and static methods are left out because they are not
-                // service calls.
-                if (!platform.a(method) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.a(method);
-                }
-            }
-        }
-        MobileInfoService service = (MobileInfoService) Proxy.newProxyInstance(MobileInfoService.class.getClassLoader(),
-                new Class[]{MobileInfoService.class}, new s_2$1(retrofit, MobileInfoService.class));
+        Retrofit retrofit = ApiClient.buildRetrofit();
+        MobileInfoService service = retrofit.create(MobileInfoService.class);
         ApiKey apiKey = new ApiKey(phoneNumber);
 
-        fd.b_2<SavedLocation> call = service.getMobileInfo("YOUR_API_KEY", apiKey);
-        call.a(new d_2<SavedLocation>() {
+        Call<SavedLocation> call = service.getMobileInfo("YOUR_API_KEY", apiKey);
+        call.enqueue(new Callback<SavedLocation>() {
             @Override
-            public void a(fd.b_2<SavedLocation> call, r_2<SavedLocation> response) {
-                // A non-success status only logs and dismisses; the views keep their layout
-                // defaults and the location stays 0.0, 0.0.
-                if (!response.a.b()) {
-                    Log.e("TAG", "onResponse: " + response.a.d);
+            public void onResponse(Call<SavedLocation> call, Response<SavedLocation> response) {
+                // A non-success status shows the not-found layout; the location stays 0.0, 0.0.
+                if (!response.isSuccessful()) {
+                    Log.e("TAG", "onResponse: " + response.message());
+                    showNotFound();
                     progressDialog.dismiss();
                 } else {
-                    if (response.b != null) {
-                        Log.e("TAG", "onResponse: " + response.a.d);
-                        latitude = response.b.latitude;
-                        longitude = response.b.longitude;
-                        circleInfo = response.b.circle;
-                        time = response.b.time;
-                        company = response.b.company;
+                    // An answer without a circle found nothing for the number.
+                    if (response.body() != null && response.body().circle != null) {
+                        Log.e("TAG", "onResponse: " + response.message());
+                        latitude = response.body().latitude;
+                        longitude = response.body().longitude;
+                        circleInfo = response.body().circle;
+                        time = response.body().time;
+                        company = response.body().company;
                         String currentAdd = null;
                         try {
                             Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
@@ -219,13 +200,13 @@ public class SearchNumberResultActivity extends AppCompatActivity implements Vie
                         progressDialog.dismiss();
 
                     } else {
-                        Log.e("TAG", "onResponse: " + response.a.d);
+                        Log.e("TAG", "onResponse: " + response.message());
 
-
+                        showNotFound();
                         progressDialog.dismiss();
                         return;
                     }
-                    Log.e("TAG", "onResponse: " + response.a.d);
+                    Log.e("TAG", "onResponse: " + response.message());
                     progressDialog.dismiss();
 
 
@@ -234,12 +215,21 @@ public class SearchNumberResultActivity extends AppCompatActivity implements Vie
             }
 
             @Override
-            public void a(fd.b_2<SavedLocation> call, Throwable throwable) {
+            public void onFailure(Call<SavedLocation> call, Throwable throwable) {
                 Log.e("TAG", "onFailure: " + throwable.getMessage());
+                showNotFound();
                 progressDialog.dismiss();
             }
         });
 
+    }
+
+    /**
+     * A failed or empty lookup hides the result rows and shows the not-found layout instead.
+     */
+    private void showNotFound() {
+        dataFoundLayout.setVisibility(View.GONE);
+        dataNotFoundLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

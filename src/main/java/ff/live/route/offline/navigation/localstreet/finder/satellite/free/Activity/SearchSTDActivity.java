@@ -22,7 +22,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common
  * Two tabs backed by a ViewPager. Tab selection and page swipes are kept in step with each other
  * through the listener callbacks below.
  */
-public class SearchSTDActivity extends AppCompatActivity implements View.OnClickListener, ViewPager.f_2, TabLayout.c_2 {
+public class SearchSTDActivity extends AppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener {
 
     private SearchSTDActivity activity;
     private ImageButton backButton;
@@ -47,9 +47,9 @@ public class SearchSTDActivity extends AppCompatActivity implements View.OnClick
             moreAppImage = findViewById(R.id.iv_more_app);
             blastImage = findViewById(R.id.iv_blast);
             moreAppImage.setVisibility(View.GONE);
-            tabLayout.a(tabLayout.a().a("Find By City"));
-            tabLayout.a(tabLayout.a().a("Find By STD Code"));
-            pagerAdapter = new InfoTabsAdapter(i());
+            tabLayout.addTab(tabLayout.newTab().setText("Find By City"));
+            tabLayout.addTab(tabLayout.newTab().setText("Find By STD Code"));
+            pagerAdapter = new InfoTabsAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             tabLayout.setOnTabSelectedListener(this);
             viewPager.setOnPageChangeListener(this);
@@ -92,14 +92,22 @@ public class SearchSTDActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
-        // The tab's stored position is used as the page index, so tab order must match the
-        // adapter's page order.
-        viewPager.setCurrentItem(tab.e);
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The tab's position is used as the page index, so tab order must match the adapter's
+        // page order.
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -107,13 +115,13 @@ public class SearchSTDActivity extends AppCompatActivity implements View.OnClick
      * sets the pager to the page it is already on.
      */
     @Override
-    public void a(int position) {
-        TabLayout.f_2 tab = tabLayout.a(position);
-        tab.a();
+    public void onPageSelected(int position) {
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        tab.select();
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

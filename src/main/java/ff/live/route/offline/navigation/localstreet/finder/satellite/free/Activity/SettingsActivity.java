@@ -34,6 +34,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         toolbar = findViewById(R.id.toolbar);
+        // As the action bar the toolbar shows the up arrow, which calls onSupportNavigateUp.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         radiusText = findViewById(R.id.txt_radius);
         shareLayout = findViewById(R.id.ly_share);
         distanceGroup = findViewById(R.id.rg_distance);
@@ -92,7 +95,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
      * Handles the toolbar's up action by routing it through back.
      */
     @Override
-    public boolean f() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -102,7 +102,7 @@ analytics  =FirebaseAnalytics.getInstance(this);
                         PrefsHelper.putInt(getApplicationContext(), "ad_index", index);
 
                         new NearbyPlacesHelper(SplashHomeActivity.this);
-                        NearbyPlacesHelper.initialize();
+                        NearbyPlacesHelper.checkLocationServices();
                         // The menu activity is started before the full-screen ad, so the ad is
                         // stacked on top and the menu shows once the ad closes.
                         startActivity(new Intent(currentActivity, Splash_MenuActivity.class));

@@ -67,24 +67,23 @@ public class Splash_MenuActivity
     }
 
     /**
-     * Loads only when an interstitial exists and the a.a() check on its inner member is false.
-     * That same check must be true before showInterstitialAd shows anything, so calling this twice
-     * does not request a second ad.
+     * Loads only when an interstitial exists and is not loaded yet. It must be loaded before
+     * showInterstitialAd shows anything, so calling this twice does not request a second ad.
      */
     final void loadInterstitialAd() {
-        if ((interstitialAd != null) && (!interstitialAd.a.a())) {
+        if ((interstitialAd != null) && (!interstitialAd.isLoaded())) {
             AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
         }
     }
 
     /**
-     * Does nothing when no interstitial was created (remote config flag off) or when the a.a()
-     * check is false. So opening a screen never waits on an ad.
+     * Does nothing when no interstitial was created (remote config flag off) or when it is not
+     * loaded. So opening a screen never waits on an ad.
      */
     private void showInterstitialAd() {
-        if ((interstitialAd != null) && (interstitialAd.a.a())) {
-            interstitialAd.a.c();
+        if ((interstitialAd != null) && (interstitialAd.isLoaded())) {
+            interstitialAd.show();
         }
     }
 
@@ -230,8 +229,7 @@ public class Splash_MenuActivity
                                 ActivityHolder.trigger();
                                 intent = new Intent(this, CurrentLocationActivity.class);
                             } else {
-                                // This dialog is built but show() is never called, so with no
-                                // network the user sees nothing and no screen opens.
+                                // With no network the dialog says so and no screen opens.
                                 AlertDialog.Builder alert = new AlertDialog.Builder(activity);
                                 alert.setTitle(R.string.app_name);
                                 alert.setMessage("Please Check Internet Connection");
@@ -241,6 +239,7 @@ public class Splash_MenuActivity
                                         dialog.cancel();
                                     }
                                 });
+                                alert.show();
                                 return;
                             }
                         }

@@ -7,7 +7,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,23 +17,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import panorama.IPanoramaCallback;
-
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
 import com.google.android.gms.maps.StreetViewPanorama;
 import com.google.android.gms.maps.StreetViewPanoramaFragment;
-import com.google.android.gms.maps.k_2;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
 import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 import com.google.android.gms.maps.model.StreetViewPanoramaOrientation;
 
+import app.model.LocationTracker;
+
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.VoiceGpsApplication;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppState;
-import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.GpsTracker;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
 
 import java.util.List;
@@ -42,14 +37,14 @@ import java.util.Locale;
 
 
 /**
- * Shows Street View for the place name passed in the "placeName" extra, falling back to the GPS
+ * Shows Street View for the place name passed in the "place_name" extra, falling back to the GPS
  * position when geocoding fails, and can open the same point in Google Maps.
  */
 public class StreetViewActivity extends AppCompatActivity implements View.OnClickListener, OnStreetViewPanoramaReadyCallback {
     private ImageButton backButton;
     private ImageView blastImage;
     public StreetViewActivity activity;
-    GpsTracker gpsTracker;
+    LocationTracker gpsTracker;
     public double latitude;
     public double longitude;
     public ImageView moreAppImage;
@@ -103,59 +98,23 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
         // onResume runs they may still be 0.0.
         Log.e("StreetView", "StreetView Lat" + latitude + "Longitude" + longitude);
         LatLng latLng = new LatLng(latitude, longitude);
-        // Configure the panorama through its delegate; remote failures are rethrown unchecked.
-        try {
-            streetViewPanorama.a.a(latLng);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        try {
-            streetViewPanorama.a.d();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        try {
-            streetViewPanorama.a.b();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        try {
-            streetViewPanorama.a.a();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        try {
-            streetViewPanorama.a.c();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        streetViewPanorama.setPosition(latLng);
+        streetViewPanorama.setPanningGesturesEnabled(true);
+        streetViewPanorama.setUserNavigationEnabled(true);
+        streetViewPanorama.setZoomGesturesEnabled(true);
+        streetViewPanorama.setStreetNamesEnabled(true);
         StreetViewPanoramaCamera.Builder builder = new StreetViewPanoramaCamera.Builder();
         // Tilt and bearing are both 20 degrees; zoom is kept from the panorama's current camera.
         StreetViewPanoramaOrientation streetViewPanoramaOrientation = new StreetViewPanoramaOrientation(20.0f, 20.0f);
-        Preconditions.checkNotNull(streetViewPanoramaOrientation, "StreetViewPanoramaOrientation");
         builder.tilt = streetViewPanoramaOrientation.tilt;
         builder.bearing = streetViewPanoramaOrientation.bearing;
         builder.zoom = streetViewPanorama.getPanoramaCamera().zoom;
         // The constructor takes zoom, tilt, bearing in that order, which differs from the builder
         // field order above.
         StreetViewPanoramaCamera streetViewPanoramaCamera = new StreetViewPanoramaCamera(builder.zoom, builder.tilt, builder.bearing);
-        try {
-            streetViewPanorama.a.a(streetViewPanoramaCamera);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        streetViewPanorama.animateTo(streetViewPanoramaCamera, 1000);
         StreetViewPanorama.OnStreetViewPanoramaChangeListener changeListener = panoramaChangeListener;
-        try {
-            // A null listener clears the callback and returns; otherwise the listener is wrapped
-            // before being registered.
-            if (changeListener == null) {
-                streetViewPanorama.a.a((IPanoramaCallback) null);
-                return;
-            }
-            streetViewPanorama.a.a(new k_2(changeListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        streetViewPanorama.setOnStreetViewPanoramaChangeListener(changeListener);
     }
 
     @Override
@@ -236,7 +195,7 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
             this.errorText = (TextView) findViewById(R.id.txt_error);
             this.errorLayout.setVisibility(View.GONE);
             this.geocoder = new Geocoder(this, Locale.getDefault());
-            this.gpsTracker = new GpsTracker(this.activity);
+            this.gpsTracker = new LocationTracker(this.activity);
             this.streetViewFragment = (StreetViewPanoramaFragment) getFragmentManager().findFragmentById(R.id.g_map_street);
             this.progressDialog = new ProgressDialog(this.activity);
             // Not cancelable, so it stays until the panorama change listener dismisses it.
@@ -244,21 +203,12 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
             this.progressDialog.setMessage("Please wait");
             this.progressDialog.show();
             // May be null when the extra is missing; onResume and the change listener both use it.
-            this.placeName = getIntent().getStringExtra("placeName");
+            this.placeName = getIntent().getStringExtra("place_name");
             StreetViewPanoramaFragment streetViewPanoramaFragment = this.streetViewFragment;
             StreetViewActivity readyCallback = this.activity;
 
-            // Request the panorama; the callback is queued until the fragment's delegate exists.
-            Preconditions.b("getStreetViewPanoramaAsync() must be called on the main thread");
-            // Must run on the main thread, as the precondition above states.
-            StreetViewPanoramaFragment.b_2 fragmentDelegate = streetViewPanoramaFragment.a;
-            // If the delegate already exists the callback is registered directly; otherwise it
-            // waits in the pending list.
-            if (fragmentDelegate.a != null) {
-                fragmentDelegate.a.a(readyCallback);
-            } else {
-                fragmentDelegate.d.add(readyCallback);
-            }
+            // Request the panorama; onStreetViewPanoramaReady runs once it exists.
+            streetViewPanoramaFragment.getStreetViewPanoramaAsync(readyCallback);
             this.backButton.setOnClickListener(this);
             this.mapImage.setOnClickListener(this);
         }

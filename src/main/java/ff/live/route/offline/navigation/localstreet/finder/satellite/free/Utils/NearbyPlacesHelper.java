@@ -342,7 +342,7 @@ public final class NearbyPlacesHelper {
 
     /**
      * Reads latitude and longitude through the static fields of LocationTracker. They are used
-     * only when both `canGetLocation` and `isGPSEnabled` are true. Otherwise
+     * only when both `isLocationAvailable` and `isGpsEnabled` are true. Otherwise
      * `currentLat`/`currentLong` keep their old values.
      */
     public static void updateCurrentLocation() {
@@ -352,7 +352,7 @@ public final class NearbyPlacesHelper {
         gpsTracker = new LocationTracker(context);
 
         // check if GPS enabled
-        if (LocationTracker.canGetLocation && LocationTracker.isGPSEnabled) {
+        if (LocationTracker.isLocationAvailable && LocationTracker.isGpsEnabled) {
             // The value passes through float, which holds about 7 significant digits, and is then
             // printed with 7 decimals. For example, 31.5204117 can come out as 31.5204124.
             // String.format uses the default locale, so the decimal separator may be a comma.
@@ -405,12 +405,11 @@ public final class NearbyPlacesHelper {
 
                     }
                 });
-        snackBar.k();
-        View snackBarView = snackBar.b();
+        View snackBarView = snackBar.getView();
         // Looks up the message view by the Material library's R.id.snackbar_text inside the
         // snackbar's view, then colours it white.
         TextView textView = snackBarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
-        snackBar.c();
+        snackBar.show();
     }
 }

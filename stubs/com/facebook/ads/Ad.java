@@ -1,0 +1,10 @@
+// Stand-in for Facebook Audience Network's Ad: what every ad (interstitial, native, banner) is.
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+
+    void loadAd();
+
+    void destroy();
+}

@@ -1,0 +1,35 @@
+// Stand-in for AdMob's InterstitialAd: never fills, so isLoaded() stays false, show() shows nothing
+// and each loadAd reports no fill to the listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    private final Context context;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        NoFill.report(adListener);
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Shows the ad if one is loaded; none ever is. */
+    public void show() {
+    }
+}

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -23,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.Collections;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -33,7 +29,8 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.splash
 
 /**
  * The host's part for the tests and the run command: permissions, a wifi network, a location fix,
- * a Geocoder answer, and the web-API stand-in server the app's three API settings point at.
+ * and the web-API stand-in server the app's three API settings point at. (Robolectric keeps a
+ * Geocoder's answer per instance, so a test that needs addresses gives the app's Geocoder its own.)
  */
 public final class TestHost {
     public static final double LAT = 28.6129, LNG = 77.2295;
@@ -46,13 +43,12 @@ public final class TestHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Everything a user's phone would give: permissions, wifi, GPS at (LAT, LNG) in New Delhi, the API server. */
+    /** What a user's phone gives: permissions, wifi, a GPS fix at (LAT, LNG) in New Delhi, the API server. */
     public static void device() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         network(ConnectivityManager.TYPE_WIFI);
         location(LAT, LNG);
-        geocoder(LAT, LNG, "Rajpath, India Gate", "New Delhi", "Delhi", "India");
         if (server == null) {
             server = ApiServer.start();
         }
@@ -81,17 +77,6 @@ public final class TestHost {
             fix.setTime(System.currentTimeMillis());
             shadowOf(lm).setLastKnownLocation(provider, fix);
         }
-    }
-
-    public static void geocoder(double lat, double lng, String line, String city, String state, String country) {
-        Address address = new Address(Locale.US);
-        address.setAddressLine(0, line + ", " + city);
-        address.setLocality(city);
-        address.setAdminArea(state);
-        address.setCountryName(country);
-        address.setLatitude(lat);
-        address.setLongitude(lng);
-        shadowOf(new Geocoder(app())).setFromLocation(Collections.singletonList(address));
     }
 
     public static void idle() {

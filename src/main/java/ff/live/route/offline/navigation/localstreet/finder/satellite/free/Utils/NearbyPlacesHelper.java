@@ -88,7 +88,7 @@ public final class NearbyPlacesHelper {
         // always find it in the other.
         HashMap<String, Place> OtherCategory = new HashMap<>();
         OtherCategory.put("Accounting", new Place("Accounting", R.drawable.acount, "#09A9FF"));
-        OtherCategory.put("Restaurant", new Place("resturant", R.drawable.ic_restaurant, "#09A9FF"));
+        OtherCategory.put("Restaurant", new Place("restaurant", R.drawable.ic_restaurant, "#09A9FF"));
         OtherCategory.put("Airport", new Place("airport", R.drawable.airport, "#09A9FF"));
         OtherCategory.put("Aquarium", new Place("aquarium", R.drawable.aquarium, "#09A9FF"));
         OtherCategory.put("Amusement Park", new Place("amusement_park", R.drawable.ic_amusement_park, "#09A9FF"));
@@ -353,11 +353,9 @@ public final class NearbyPlacesHelper {
 
         // check if GPS enabled
         if (LocationTracker.isLocationAvailable && LocationTracker.isGpsEnabled) {
-            // The value passes through float, which holds about 7 significant digits, and is then
-            // printed with 7 decimals. For example, 31.5204117 can come out as 31.5204124.
-            // String.format uses the default locale, so the decimal separator may be a comma.
-            currentLat = String.format("%.7f", Float.parseFloat(String.valueOf(LocationTracker.getLatitude())));
-            currentLong = String.format("%.7f", Float.parseFloat(String.valueOf(LocationTracker.getLongitude())));
+            // Printed with 7 decimals and a dot in every locale, as the share links need.
+            currentLat = String.format(java.util.Locale.US, "%.7f", LocationTracker.getLatitude());
+            currentLong = String.format(java.util.Locale.US, "%.7f", LocationTracker.getLongitude());
             Log.e("TAG", "current_lat " + currentLat);
             Log.e("TAG", "current_long " + currentLong);
             // placeTypes is filled only once a location has been read.

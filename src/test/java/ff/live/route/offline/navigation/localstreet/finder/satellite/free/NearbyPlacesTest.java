@@ -1,0 +1,134 @@
+package ff.live.route.offline.navigation.localstreet.finder.satellite.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.CategoriesActivity;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SplashHomeActivity;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
+
+/** Issue 5: the nearby-places catalogue, its filter, the Maps search, and SplashHome's location check. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyPlacesTest {
+    private CategoriesActivity categories;
+
+    @Before
+    public void setUp() {
+        TestHost.device();
+        categories = Robolectric.buildActivity(CategoriesActivity.class).setup().get();
+        TestHost.waitFor(() -> categories.adapter != null);
+        TestHost.idle();
+    }
+
+    private View section(int position) {
+        categories.placeTypesView.scrollToPosition(position);
+        TestHost.idle();
+        return categories.placeTypesView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView places(View section) {
+        return section.findViewById(R.id.rc_childList);
+    }
+
+    private void filter(String query) {
+        categories.searchBar.setQuery(query, false);
+        TestHost.idle();
+    }
+
+    @Test
+    public void catalogueShowsBothSectionsEachPlaceWithItsIconOnItsColour() {
+        assertEquals(2, categories.placeTypesView.getAdapter().getItemCount());
+        View emergency = section(0);
+        assertEquals("Emergency Service", text(emergency, R.id.txt_header_label));
+        assertEquals(7, places(emergency).getAdapter().getItemCount());
+        View carRepair = places(emergency).getChildAt(0);
+        assertEquals("Car Repair", text(carRepair, R.id.txt_place));
+        ImageView icon = carRepair.findViewById(R.id.img_place);
+        assertEquals(R.drawable.ic_car_repair, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(0xFF09A9FF, ((ColorDrawable) icon.getBackground()).getColor());
+
+        View other = section(1);
+        assertEquals("Other Places", text(other, R.id.txt_header_label));
+        assertEquals(82, places(other).getAdapter().getItemCount());
+        assertEquals("Accounting", text(places(other).getChildAt(0), R.id.txt_place));
+    }
+
+    @Test
+    public void filterIgnoresCaseShowsTheErrorWhenNothingMatchesAndClearingRestoresAll() {
+        filter("BANK");
+        assertEquals(1, categories.placeTypesView.getAdapter().getItemCount());
+        assertEquals("Other Places", text(section(0), R.id.txt_header_label));
+        assertEquals(1, places(section(0)).getAdapter().getItemCount());
+        assertEquals("Bank", text(places(section(0)).getChildAt(0), R.id.txt_place));
+
+        filter("zzz");
+        assertEquals(View.VISIBLE, categories.errorText.getVisibility());
+        assertEquals(View.GONE, categories.placeTypesView.getVisibility());
+
+        filter("");
+        assertEquals(View.GONE, categories.errorText.getVisibility());
+        assertEquals(View.VISIBLE, categories.placeTypesView.getVisibility());
+        assertEquals(2, categories.placeTypesView.getAdapter().getItemCount());
+        assertEquals(7, places(section(0)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapSearchesMapsForThePlaceTypeOrAsksForGpsAndNetwork() {
+        View fuelStation = places(section(0)).getChildAt(3);
+        assertEquals("Fuel Station", text(fuelStation, R.id.txt_place));
+        fuelStation.performClick();
+        Intent maps = shadowOf(categories).getNextStartedActivity();
+        assertEquals("http://maps.google.com/maps?q=gas+station", maps.getDataString());
+        assertEquals("com.google.android.apps.maps", maps.getComponent().getPackageName());
+
+        LocationManager lm = (LocationManager) categories.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        TestHost.network(-1);
+        fuelStation.performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(categories).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(categories).getNextStartedActivity().getAction());
+
+        categories.findViewById(R.id.ibtn_back).performClick();
+        assertTrue(categories.isFinishing());
+    }
+
+    @Test
+    public void splashStartRunsTheLocationCheck() {
+        NearbyPlacesHelper.currentLat = null;
+        NearbyPlacesHelper.networkAvailable = false;
+        SplashHomeActivity splash = Robolectric.buildActivity(SplashHomeActivity.class).setup().get();
+        splash.findViewById(R.id.start).performClick();
+        assertSame(splash, NearbyPlacesHelper.context);
+        assertTrue(NearbyPlacesHelper.networkAvailable);
+        assertEquals(TestHost.LAT, Double.parseDouble(NearbyPlacesHelper.currentLat), 1e-6);
+
+        // Without the location permission the check asks for it (request code 23).
+        shadowOf(TestHost.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        splash.findViewById(R.id.start).performClick();
+        assertEquals(23, shadowOf(splash).getLastRequestedPermission().requestCode);
+    }
+}

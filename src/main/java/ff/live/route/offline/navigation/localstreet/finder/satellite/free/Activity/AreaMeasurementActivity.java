@@ -76,8 +76,7 @@ public class AreaMeasurementActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.ly_area:
                 pendingAction = "ly_area";
-                // The break sits inside this block, so it is only reached when a connection
-                // exists.
+                // Without a connection the map does not open.
                 if (NetworkUtils.isMobileConnected(activity) || NetworkUtils.isWifiConnected(activity)) {
 
                     if (checkLocationPermission()) {
@@ -86,7 +85,7 @@ public class AreaMeasurementActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 }
-                // without a connection this falls through to the distance case and then to my area
+                break;
 
             case R.id.ly_distance:
                 pendingAction = "ly_distance";
@@ -97,12 +96,9 @@ public class AreaMeasurementActivity extends BaseActivity implements View.OnClic
                     }
                     break;
                 }
-                // without a connection this falls through to my area
+                break;
 
             case R.id.ly_my_area:
-                // When reached by fall-through from ly_area or ly_distance, this overwrites
-                // pendingAction. A later permission result then opens My Area, not the map the
-                // user tapped.
                 pendingAction = "ly_my_area";
 
                 if (checkLocationPermission()) {

@@ -430,7 +430,7 @@ public class MapsActivity extends AppCompatActivity
         if (AppState.mode == 2)
             pref = PrefsHelper.getString(activity, "area");
         else if (AppState.mode == 4)
-            pref = AppState.selectedArea.summary;
+            pref = AppState.areaUnit;
         else
             pref = "";
         // totalArea is the area in the stored unit; setAreaUnit below writes it into resultText
@@ -487,7 +487,7 @@ public class MapsActivity extends AppCompatActivity
         if (AppState.mode == 1)
             pref = PrefsHelper.getString(activity, "distance");
         else if (AppState.mode == 3)
-            pref = AppState.selectedDistance.summary;
+            pref = AppState.distanceUnit;
         else
             pref = "";
         // distanceCompute is the distance in the stored unit; setDistanceUnit below writes it into

@@ -13,10 +13,4 @@ public abstract class AdListener {
 
     public void onAdClosed() {
     }
-
-    public void onAdClicked() {
-    }
-
-    public void onAdLeftApplication() {
-    }
 }

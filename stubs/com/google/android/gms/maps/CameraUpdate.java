@@ -8,13 +8,11 @@ import com.google.android.gms.maps.model.LatLng;
 public final class CameraUpdate {
     private final CameraPosition position;
     private final LatLng target;
-    private final float zoom;
 
-    /** A whole new camera position, or a new target with a new zoom (NaN keeps the current zoom). */
-    CameraUpdate(CameraPosition position, LatLng target, float zoom) {
+    /** A whole new camera position, or a new target at the current zoom. */
+    CameraUpdate(CameraPosition position, LatLng target) {
         this.position = position;
         this.target = target;
-        this.zoom = zoom;
     }
 
     /** The camera position after this move, starting from current. */
@@ -22,6 +20,6 @@ public final class CameraUpdate {
         if (position != null) {
             return position;
         }
-        return new CameraPosition(target, Float.isNaN(zoom) ? current.zoom : zoom, current.tilt, current.bearing);
+        return new CameraPosition(target, current.zoom, current.tilt, current.bearing);
     }
 }

@@ -10,14 +10,10 @@ public final class CameraUpdateFactory {
 
     /** Centres on latLng, keeping the zoom. */
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(null, latLng, Float.NaN);
-    }
-
-    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(null, latLng, zoom);
+        return new CameraUpdate(null, latLng);
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {
-        return new CameraUpdate(cameraPosition, null, Float.NaN);
+        return new CameraUpdate(cameraPosition, null);
     }
 }

@@ -9,7 +9,6 @@ public final class Marker {
     private LatLng position;
     private final String title;
     private final String snippet;
-    private final boolean draggable;
 
     /** Made by GoogleMap.addMarker; map is the list of markers it is shown in. */
     public Marker(MarkerOptions options, Collection<Marker> map) {
@@ -17,7 +16,6 @@ public final class Marker {
         this.position = options.getPosition();
         this.title = options.getTitle();
         this.snippet = options.getSnippet();
-        this.draggable = options.isDraggable();
     }
 
     public LatLng getPosition() {
@@ -34,10 +32,6 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public void remove() {

@@ -1,13 +1,11 @@
-// Stand-in for Google Maps' MarkerOptions: the builder of a marker's position, title, snippet,
-// icon and draggable flag.
+// Stand-in for Google Maps' MarkerOptions: the builder of a marker's position, title and snippet
+// (icon and draggable flag are taken and not kept: the stand-in draws nothing).
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
     private String snippet;
-    private BitmapDescriptor icon;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng latlng) {
         this.position = latlng;
@@ -25,12 +23,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor iconDescriptor) {
-        this.icon = iconDescriptor;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
@@ -44,13 +40,5 @@ public final class MarkerOptions {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 }

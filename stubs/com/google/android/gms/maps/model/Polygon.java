@@ -9,33 +9,15 @@ import java.util.List;
 public final class Polygon {
     private final Collection<Polygon> map;
     private final List<LatLng> points;
-    private final int fillColor;
-    private final int strokeColor;
-    private final float strokeWidth;
 
     /** Made by GoogleMap.addPolygon; map is the list of polygons it is shown in. */
     public Polygon(PolygonOptions options, Collection<Polygon> map) {
         this.map = map;
         this.points = new ArrayList<>(options.getPoints());
-        this.fillColor = options.getFillColor();
-        this.strokeColor = options.getStrokeColor();
-        this.strokeWidth = options.getStrokeWidth();
     }
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 
     public void remove() {

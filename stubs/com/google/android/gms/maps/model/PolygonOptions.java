@@ -1,4 +1,5 @@
-// Stand-in for Google Maps' PolygonOptions: the builder of a polygon's outline, fill and stroke.
+// Stand-in for Google Maps' PolygonOptions: the builder of a polygon's outline (fill and stroke
+// are taken and not kept: the stand-in draws nothing).
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -6,9 +7,6 @@ import java.util.List;
 
 public final class PolygonOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int fillColor = 0x00000000;
-    private int strokeColor = 0xff000000;
-    private float strokeWidth = 10.0f;
 
     public PolygonOptions add(LatLng point) {
         points.add(point);
@@ -23,33 +21,18 @@ public final class PolygonOptions {
     }
 
     public PolygonOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
     public PolygonOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public PolygonOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -28,17 +27,13 @@ public class BaseActivity extends AppCompatActivity {
      * Facebook listener of a slot: puts the ad's view into the container and shows it when the ad
      * loads, hides the container on error.
      */
-    static class SlotListener implements NativeAdListener {
+    static class SlotListener implements com.facebook.ads.AdListener {
         final FrameLayout container;
         final View adView;
 
         SlotListener(FrameLayout container, View adView) {
             this.container = container;
             this.adView = adView;
-        }
-
-        @Override
-        public void onMediaDownloaded(Ad ad) {
         }
 
         @Override

@@ -152,6 +152,15 @@ public class SavedMeasurementsTest {
         assertEquals(shown, areas.get(1).detail);
         assertEquals(Arrays.asList(A, B, C, E), areas.get(1).points);
         assertEquals("Field | " + shown, rows(MyAreaActivity.areaList).get(1));
+
+        // Deleting that edited, last row and coming back from Share leaves the list as it is.
+        MyAreaActivity.areaList.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        assertSharesTheApp(list.get());
+        list.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(Arrays.asList("Park"), Arrays.asList(store.getAreas("my_area").get(0).label));
+        assertEquals(1, MyAreaActivity.areaList.getChildCount());
     }
 
     static RouteInfo area(String label) {

@@ -75,16 +75,17 @@ public class VoiceNavigationTest {
     @Test
     public void aSpokenPlaceIsSavedListedAndSentToMapsNavigation() {
         VoiceNavigationActivity voice = openVoice();
-        speak(voice, Activity.RESULT_OK, "India Gate");
+        speak(voice, Activity.RESULT_OK, "Marks & Spencer #2 Connaught Place");
 
-        assertEquals(Arrays.asList("India Gate"), rows(voice));
+        assertEquals(Arrays.asList("Marks & Spencer #2 Connaught Place"), rows(voice));
         assertEquals(1, savedRows());
         Intent maps = shadowOf(voice).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
-        assertEquals("google.navigation:q=India Gate", maps.getData().toString());
+        // Encoded, so the whole name reaches Maps.
+        assertEquals("google.navigation:q=Marks%20%26%20Spencer%20%232%20Connaught%20Place", maps.getData().toString());
         assertEquals("com.google.android.apps.maps", maps.getPackage());
         // Saved, so the place is still listed when the screen opens again.
-        assertEquals(Arrays.asList("India Gate"), rows(openVoice()));
+        assertEquals(Arrays.asList("Marks & Spencer #2 Connaught Place"), rows(openVoice()));
     }
 
     @Test

@@ -123,9 +123,10 @@ public class MyAreaActivity extends BaseActivity implements View.OnClickListener
 
                 adapter.notifyDataSetChanged();
 
-                // Throws if selectedIndex is outside the refreshed list, for example after the
-                // list became empty.
+                // Logs the item just saved back, which selectedIndex still points at. The flag is
+                // cleared, as in onCreate, so a later resume does not reload and read it again.
                 Log.e("TAG", "UPDAT--->" + areas.get(AppState.selectedIndex).points.size());
+                AppState.areaUpdated = false;
             }
         }
     }

@@ -119,7 +119,7 @@ public class VoiceNavigationActivity extends AppCompatActivity implements View.O
     }
 
     private void navigate(String place) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + place));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + Uri.encode(place)));
         // Pinned to Google Maps; without it the start fails and only a toast is shown.
         intent.setPackage("com.google.android.apps.maps");
         try {

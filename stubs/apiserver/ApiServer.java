@@ -2,6 +2,7 @@
  * Stand-in for the four web APIs the app calls, so runs and tests need no internet:
  *  - Google Directions   GET  .../maps/api/directions/json?origin=..&destination=..  (RoutesActivity)
  *  - Google Places details GET .../maps/api/place/details/json?placeid=..           (PlaceDeatilsActivity)
+ *  - Google Places nearby GET .../maps/api/place/nearbysearch/json?location=..&radius=..&type=.. (NearbyPlacesActivity)
  *  - Mashape mobile info POST {"value":"<number>"}  (ApiClient / MobileInfoService, SearchNumberResultActivity)
  *  - Mashape DND check   POST {"mobile":"<number>"} (DNDResultActivity)
  * plus GET /site/<place_id>, the web page a place's "website" points at, and GET /photo/<n>.png,
@@ -9,7 +10,7 @@
  *
  * Every answer is computed from the request and the data files beside this class, read from
  * stubs/apiserver/ relative to the working directory (the project root): gazetteer.tsv (places
- * for Directions), places.json (Places details), series.tsv (number series: operator, circle and
+ * for Directions), places.json (Places details and nearby search), series.tsv (number series: operator, circle and
  * its coordinates), dnd.tsv (numbers on the DND register). The three API bases may all be url():
  * requests are told apart by path, and the two POST services by the body's field.
  *
@@ -21,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -52,7 +55,7 @@ public class ApiServer {
 
     private final HttpServer server;
     private final Map<String, String[]> gazetteer = new HashMap<>();   // lower-case name -> row
-    private final Map<String, JsonObject> places = new HashMap<>();    // place_id -> place
+    private final Map<String, JsonObject> places = new LinkedHashMap<>(); // place_id -> place, in file order
     private final Map<String, String[]> series = new HashMap<>();      // series -> row
     private final Map<String, String[]> dndRegister = new HashMap<>(); // number -> row
 
@@ -104,6 +107,8 @@ public class ApiServer {
                 send(exchange, 200, "application/json", directions(query.get("origin"), query.get("destination")).toString());
             } else if (path.endsWith("maps/api/place/details/json")) {
                 send(exchange, 200, "application/json", placeDetails(query.get("placeid")).toString());
+            } else if (path.endsWith("maps/api/place/nearbysearch/json")) {
+                send(exchange, 200, "application/json", nearbySearch(query.get("location"), query.get("radius"), query.get("type")).toString());
             } else if (path.startsWith("/site/")) {
                 JsonObject place = places.get(path.substring("/site/".length()));
                 if (place == null) send(exchange, 404, "text/html", "<html><body><h1>Not found</h1></body></html>");
@@ -260,6 +265,39 @@ public class ApiServer {
         result.add("reviews", reviews);
         answer.add("result", result);
         answer.addProperty("status", "OK");
+        return answer;
+    }
+
+    // ---- Places nearby search ----
+
+    /** The places whose types hold the type, within the radius (metres, great-circle) of "lat,lng". */
+    private JsonObject nearbySearch(String location, String radius, String type) {
+        JsonObject answer = new JsonObject();
+        JsonArray results = new JsonArray();
+        answer.add("results", results);
+        if (location == null || radius == null || type == null || type.isEmpty()) {
+            answer.addProperty("status", "INVALID_REQUEST");
+            return answer;
+        }
+        String[] center = location.split(",");
+        double lat = Double.parseDouble(center[0]), lng = Double.parseDouble(center[1]);
+        double km = Double.parseDouble(radius) / 1000;
+        for (JsonObject place : places.values()) {
+            double placeLat = place.get("lat").getAsDouble(), placeLng = place.get("lng").getAsDouble();
+            if (!place.getAsJsonArray("types").contains(new JsonPrimitive(type)) || haversineKm(lat, lng, placeLat, placeLng) > km) {
+                continue;
+            }
+            JsonObject result = new JsonObject();
+            result.add("place_id", place.get("place_id"));
+            result.add("name", place.get("name"));
+            result.add("vicinity", place.get("formatted_address"));
+            JsonObject geometry = new JsonObject();
+            geometry.add("location", latLng(placeLat, placeLng));
+            result.add("geometry", geometry);
+            result.add("types", place.get("types"));
+            results.add(result);
+        }
+        answer.addProperty("status", results.size() > 0 ? "OK" : "ZERO_RESULTS");
         return answer;
     }
 

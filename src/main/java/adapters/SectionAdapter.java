@@ -1,9 +1,7 @@
 package adapters;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +9,11 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.NearbyPlacesActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.NetworkUtils;
 
@@ -91,8 +89,8 @@ public final class SectionAdapter extends RecyclerView.Adapter implements PlaceC
     }
 
     /**
-     * Opens the tapped place in the maps app, but only when GPS is on and either mobile data or
-     * Wi-Fi is connected.
+     * Opens the list of nearby places of the tapped type, but only when GPS is on and either
+     * mobile data or Wi-Fi is connected.
      */
     @Override
     public final void onItemClick(String place) {
@@ -102,25 +100,12 @@ public final class SectionAdapter extends RecyclerView.Adapter implements PlaceC
 
         if (NetworkUtils.isGpsEnabled(context) && (NetworkUtils.isMobileConnected(context) || NetworkUtils.isWifiConnected(context))) {
 
-            // Underscores in the place become plus signs, which a URL query reads as spaces.
-            String json_url = "http://maps.google.com/maps?q=" + place.replaceAll("_", "+");
-            Log.e("json_url", json_url);
-            Intent direction_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(json_url));
-            direction_intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-            try {
-                // The keyboard is hidden from the search view before the maps app starts.
-                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
-                context.startActivity(direction_intent);
-            } catch (Exception ex) {
-                if (ex instanceof ActivityNotFoundException) {
-
-                    Toast.makeText(context, "Please Install Google Maps Application!!", Toast.LENGTH_SHORT).show();
-                } else {
-
-                    ex.printStackTrace();
-                }
-            }
+            Intent places_intent = new Intent(context, NearbyPlacesActivity.class);
+            places_intent.putExtra("placeType", place);
+            // The keyboard is hidden from the search view before the list starts.
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+            context.startActivity(places_intent);
 
         } else {
             // Each missing condition opens its own settings screen, so both may be shown in turn.

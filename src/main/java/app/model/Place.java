@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * One nearby-place type: the type string handed to the map search, its icon and the colour the
+ * One nearby-place type: the type string handed to the nearby search, its icon and the colour the
  * icon sits on.
  */
 public final class Place {

@@ -1,5 +1,6 @@
 package ff.live.route.offline.navigation.localstreet.finder.satellite.free;
 
+import static ff.live.route.offline.navigation.localstreet.finder.satellite.free.TestHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -23,11 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.CategoriesActivity;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.NearbyPlacesActivity;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.PlaceDeatilsActivity;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SettingsActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SplashHomeActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
 
-/** Issue 5: the nearby-places catalogue, its filter, the Maps search, and SplashHome's location check. */
+/** Issues 5, 17: the nearby-places catalogue, its filter, the list of places of a type, and SplashHome's location check. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPlacesTest {
     private CategoriesActivity categories;
@@ -96,12 +104,62 @@ public class NearbyPlacesTest {
         assertEquals(7, places(section(0)).getAdapter().getItemCount());
     }
 
+    /** The list that a tap on the type opens, once the nearby search has answered. */
+    private NearbyPlacesActivity open(View type) {
+        type.performClick();
+        NearbyPlacesActivity list = next(categories, NearbyPlacesActivity.class);
+        TestHost.waitFor(() -> list.placeListView.getAdapter() != null);
+        TestHost.idle();
+        return list;
+    }
+
+    private static List<String> rows(NearbyPlacesActivity list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.placeListView.getChildCount(); i++) {
+            View row = list.placeListView.getChildAt(i);
+            rows.add(text(row, R.id.txt_place_name) + " | " + text(row, R.id.txt_place_distance));
+        }
+        return rows;
+    }
+
     @Test
-    public void aTapSearchesMapsForThePlaceTypeOrAsksForGpsAndNetwork() {
+    public void aTypeListsItsPlacesAroundTheUserInTheSettingsUnitAndARowOpensItsDetails() {
+        NearbyPlacesHelper.searchRadius = 30;
+        NearbyPlacesHelper.distanceUnit = "KM";
+        // As the route finder does on resume, before its Near By button opens the catalogue.
+        VoiceGpsApplication.refresh();
+        View hospital = places(section(0)).getChildAt(4);
+        assertEquals("Hospital", text(hospital, R.id.txt_place));
+        NearbyPlacesActivity list = open(hospital);
+        assertEquals(Arrays.asList("Dr. Ram Manohar Lohia Hospital | 3.2 KM", "All India Institute of Medical Sciences | 5.4 KM"), rows(list));
+        assertEquals(View.GONE, list.errorText.getVisibility());
+
+        list.placeListView.performItemClick(list.placeListView.getChildAt(0), 0, 0);
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(PlaceDeatilsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(Arrays.asList("place_rml_hospital", "28.6253", "77.2003", "Dr. Ram Manohar Lohia Hospital", "3.2 KM", "hospital"),
+                Arrays.asList(details.getStringExtra("placeId"), details.getStringExtra("lat"), details.getStringExtra("lng"),
+                        details.getStringExtra("placeName"), details.getStringExtra("distance"), details.getStringExtra("placeType")));
+
+        // Miles and a radius of 3 miles leave the nearer hospital only.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rb_mile).performClick();
+        while (!((TextView) settings.findViewById(R.id.txt_radius)).getText().toString().equals("3")) {
+            settings.findViewById(R.id.img_minus).performClick();
+        }
+        assertEquals(Arrays.asList("Dr. Ram Manohar Lohia Hospital | 2.0 Mile"), rows(open(hospital)));
+    }
+
+    @Test
+    public void aTypeWithNoPlaceShowsTheErrorAndItsMapIconSearchesMapsOrOfflineATapAsksForGpsAndNetwork() {
+        VoiceGpsApplication.refresh();
         View fuelStation = places(section(0)).getChildAt(3);
         assertEquals("Fuel Station", text(fuelStation, R.id.txt_place));
-        fuelStation.performClick();
-        Intent maps = shadowOf(categories).getNextStartedActivity();
+        NearbyPlacesActivity list = open(fuelStation);
+        assertEquals(View.VISIBLE, list.errorText.getVisibility());
+        assertEquals(0, list.placeListView.getAdapter().getCount());
+        list.findViewById(R.id.iv_map).performClick();
+        Intent maps = shadowOf(list).getNextStartedActivity();
         assertEquals("http://maps.google.com/maps?q=gas+station", maps.getDataString());
         assertEquals("com.google.android.apps.maps", maps.getComponent().getPackageName());
 

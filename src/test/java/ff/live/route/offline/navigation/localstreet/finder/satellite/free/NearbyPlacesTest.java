@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SplashHomeActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
 
-/** Issues 5, 17: the nearby-places catalogue, its filter, the list of places of a type, and SplashHome's location check. */
+/** Issues 5, 17, 21: the nearby-places catalogue, its filter, the list of places of a type, and SplashHome's location check. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPlacesTest {
     private CategoriesActivity categories;
@@ -126,8 +127,6 @@ public class NearbyPlacesTest {
     public void aTypeListsItsPlacesAroundTheUserInTheSettingsUnitAndARowOpensItsDetails() {
         NearbyPlacesHelper.searchRadius = 30;
         NearbyPlacesHelper.distanceUnit = "KM";
-        // As the route finder does on resume, before its Near By button opens the catalogue.
-        VoiceGpsApplication.refresh();
         View hospital = places(section(0)).getChildAt(4);
         assertEquals("Hospital", text(hospital, R.id.txt_place));
         NearbyPlacesActivity list = open(hospital);
@@ -151,8 +150,7 @@ public class NearbyPlacesTest {
     }
 
     @Test
-    public void aTypeWithNoPlaceShowsTheErrorAndItsMapIconSearchesMapsOrOfflineATapAsksForGpsAndNetwork() {
-        VoiceGpsApplication.refresh();
+    public void aTypeWithNoPlaceShowsTheErrorAndItsMapIconSearchesMapsOrOfflineATapAsksForGpsAndNetworkThenListsAroundTheNewFix() {
         View fuelStation = places(section(0)).getChildAt(3);
         assertEquals("Fuel Station", text(fuelStation, R.id.txt_place));
         NearbyPlacesActivity list = open(fuelStation);
@@ -163,12 +161,21 @@ public class NearbyPlacesTest {
         assertEquals("http://maps.google.com/maps?q=gas+station", maps.getDataString());
         assertEquals("com.google.android.apps.maps", maps.getComponent().getPackageName());
 
+        // Started with location off, so no position was read; the list reads it once both are back.
+        NearbyPlacesHelper.currentLat = NearbyPlacesHelper.currentLong = null;
+        NearbyPlacesHelper.searchRadius = 30;
+        NearbyPlacesHelper.distanceUnit = "KM";
         LocationManager lm = (LocationManager) categories.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         TestHost.network(-1);
-        fuelStation.performClick();
+        View doctor = places(section(0)).getChildAt(1);
+        assertEquals("Doctor", text(doctor, R.id.txt_place));
+        doctor.performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(categories).getNextStartedActivity().getAction());
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(categories).getNextStartedActivity().getAction());
+        TestHost.location(TestHost.LAT, TestHost.LNG);
+        TestHost.network(ConnectivityManager.TYPE_WIFI);
+        assertEquals(Arrays.asList("All India Institute of Medical Sciences | 5.4 KM"), rows(open(doctor)));
 
         categories.findViewById(R.id.ibtn_back).performClick();
         assertTrue(categories.isFinishing());

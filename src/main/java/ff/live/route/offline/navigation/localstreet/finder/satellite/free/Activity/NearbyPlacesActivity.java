@@ -67,6 +67,9 @@ public class NearbyPlacesActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.iv_map).setOnClickListener(this);
 
         placeType = getIntent().getStringExtra("placeType");
+        // Searches around the present fix, as the route finder reads it on resume.
+        new NearbyPlacesHelper(this);
+        NearbyPlacesHelper.updateCurrentLocation();
 
         // The settings' radius is in their unit, "KM" or "Mile"; the search takes metres.
         final double unitMetres = NearbyPlacesHelper.distanceUnit.equalsIgnoreCase("KM") ? 1000 : 1609.344;

@@ -23,6 +23,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.VoiceGpsApplication;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 
@@ -68,8 +69,7 @@ public class NearbyPlacesActivity extends AppCompatActivity implements View.OnCl
 
         placeType = getIntent().getStringExtra("placeType");
         // Searches around the present fix, as the route finder reads it on resume.
-        new NearbyPlacesHelper(this);
-        NearbyPlacesHelper.updateCurrentLocation();
+        VoiceGpsApplication.refresh();
 
         // The settings' radius is in their unit, "KM" or "Mile"; the search takes metres.
         final double unitMetres = NearbyPlacesHelper.distanceUnit.equalsIgnoreCase("KM") ? 1000 : 1609.344;

@@ -56,67 +56,68 @@ public final class RoutesAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // Rows are only filled when a new view is inflated; a recycled view is returned as it is,
-        // with the text and clicks of the row it was made for.
+        // A new view keeps its holder as the tag and a recycled view gives it back; either way the
+        // row is filled with the text and clicks of this position.
+        RoutesViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             convertView = inflater.inflate(R.layout.routes_row, null);
-            RoutesViewHolder holder = new RoutesViewHolder();
-
-            final CategoryList categoryList = routes.get(position);
-            // The same position indexes both the outer route list and that route's categories, so
-            // each route needs at least position + 1 categories.
-            final Category category = categoryList.categories.get(position);
-            Log.d("inside Adapter", category.id);
-            // A category's id is shown as the distance and its name as the duration.
-            final String distanceText = categoryList.categories.get(position).id;
-            final String durationText = categoryList.categories.get(position).name;
+            holder = new RoutesViewHolder();
 
             holder.distanceText = convertView.findViewById(R.id.txt_distance);
             holder.durationText = convertView.findViewById(R.id.txt_duration);
             holder.routesButton = convertView.findViewById(R.id.img_routes);
             holder.directionsButton = convertView.findViewById(R.id.img_directions);
+            convertView.setTag(holder);
+        } else {
+            holder = (RoutesViewHolder) convertView.getTag();
+        }
 
-            holder.distanceText.setText(distanceText);
-            holder.durationText.setText(durationText);
+        final CategoryList categoryList = routes.get(position);
+        // Each route holds its own legs; the row shows the route's first leg.
+        final Category category = categoryList.categories.get(0);
+        Log.d("inside Adapter", category.id);
+        // A category's id is shown as the distance and its name as the duration.
+        final String distanceText = categoryList.categories.get(0).id;
+        final String durationText = categoryList.categories.get(0).name;
 
-            holder.routesButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public final void onClick(View view) {
-                    Intent intent = new Intent(context, RouteInfoActivity.class);
-                    // The whole category is passed as the extra, so Category must be a type an
-                    // Intent can carry.
-                    intent.putExtra("LegsData", category);
-                    context.startActivity(intent);
-                }
-            });
+        holder.distanceText.setText(distanceText);
+        holder.durationText.setText(durationText);
 
-            holder.directionsButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Origin and destination go into the query string as they are, with no
-                    // encoding.
-                    Intent directionsIntent = new
-                            Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + origin + "&daddr=" + destination));
-                    directionsIntent.setClassName("com.google.android.apps.maps",
-                            "com.google.android.maps.MapsActivity");
-                    try {
-                        context.startActivity(directionsIntent);
-                    } catch (Exception ex) {
-                        // A missing maps app gives the user a message; any other failure is only
-                        // printed.
-                        if (ex instanceof ActivityNotFoundException) {
-                            Toast.makeText(context, "Please Install Maps Application", Toast.LENGTH_SHORT).show();
-                        } else {
-                            ex.printStackTrace();
-                        }
+        holder.routesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Intent intent = new Intent(context, RouteInfoActivity.class);
+                // The whole category is passed as the extra, so Category must be a type an
+                // Intent can carry.
+                intent.putExtra("LegsData", category);
+                context.startActivity(intent);
+            }
+        });
+
+        holder.directionsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Origin and destination go into the query string as they are, with no
+                // encoding.
+                Intent directionsIntent = new
+                        Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + origin + "&daddr=" + destination));
+                directionsIntent.setClassName("com.google.android.apps.maps",
+                        "com.google.android.maps.MapsActivity");
+                try {
+                    context.startActivity(directionsIntent);
+                } catch (Exception ex) {
+                    // A missing maps app gives the user a message; any other failure is only
+                    // printed.
+                    if (ex instanceof ActivityNotFoundException) {
+                        Toast.makeText(context, "Please Install Maps Application", Toast.LENGTH_SHORT).show();
+                    } else {
+                        ex.printStackTrace();
                     }
                 }
-            });
-        } else {
-            convertView.getTag();
-        }
+            }
+        });
         return convertView;
     }
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import app.db.HistoryDatabaseHelper;
@@ -38,6 +43,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.RouteFindActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.RouteInfoActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.RoutesActivity;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 
 /** Issue 3: finding a route, the routes list, the route steps screen and the finder's other entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +74,22 @@ public class RouteFinderTest {
         return routes;
     }
 
+    /** A Directions answer with two alternative routes of one leg each. */
+    private static HttpServer twoRoutes() throws IOException {
+        String route = "{\"summary\":\"%s\",\"legs\":[{\"distance\":{\"text\":\"%s\"},\"duration\":{\"text\":\"%s\"},"
+                + "\"start_address\":\"" + GATE + "\",\"end_address\":\"" + MINAR + "\",\"steps\":[]}]}";
+        byte[] body = ("{\"status\":\"OK\",\"routes\":[" + String.format(route, "Aurobindo Marg", "10.7 km", "13 mins") + ","
+                + String.format(route, "Ring Road", "14.2 km", "24 mins") + "]}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -83,7 +105,7 @@ public class RouteFinderTest {
     }
 
     @Test
-    public void findingARouteSavesItOpensTheRoutesAndListsTheComputedDistance() {
+    public void findingARouteSavesItOpensTheRoutesAndListsTheComputedDistance() throws IOException {
         search("India Gate", "Qutub Minar  ");
         // Google Maps is started last, after the app's own routes screen.
         assertMaps("http://maps.google.com/maps?saddr=India Gate&daddr=Qutub Minar", shadowOf(find).getNextStartedActivity());
@@ -104,6 +126,17 @@ public class RouteFinderTest {
         assertEquals("india gate", history.get(0).sourceAddress);
         assertEquals("QUTUB MINAR", history.get(0).destinationAddress);
         assertEquals("false", history.get(0).isFavorite);
+
+        // Alternatives: each row shows its own route, also in a row view the list recycles.
+        HttpServer server = twoRoutes();
+        AppConfig.mapsApi = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        ListView alternatives = Robolectric.buildActivity(RoutesActivity.class, new Intent(find, RoutesActivity.class)
+                .putExtra("source_place", "India Gate").putExtra("destination_place", "Qutub Minar")).setup().get().findViewById(R.id.lv_routes);
+        TestHost.waitFor(() -> alternatives.getAdapter() != null);
+        TestHost.idle();
+        server.stop(0);
+        assertEquals("14.2 km", text(alternatives.getChildAt(1), R.id.txt_distance));
+        assertEquals("24 mins", text(alternatives.getAdapter().getView(1, alternatives.getChildAt(0), alternatives), R.id.txt_duration));
     }
 
     @Test

@@ -129,6 +129,8 @@ public class RoutesActivity extends AppCompatActivity {
                         JSONObject routesObject = jRoutes.getJSONObject(i);
 
                         JSONArray jLegs = routesObject.getJSONArray("legs");
+                        // A new list per route, so each group holds only its own legs.
+                        routeInfos = new ArrayList<>();
 
                         // Each leg becomes one Category whose fields carry display text: id is the
                         // distance text, name the duration text, imageUrl the start address and
@@ -206,8 +208,6 @@ public class RoutesActivity extends AppCompatActivity {
                         CategoryList categoryList = new CategoryList();
 
                         categoryList.version = jRoutes.getJSONObject(i).getString("summary");
-                        // Every group points at the same routeInfos list, so with two routes of
-                        // one leg each both groups hold both legs.
                         categoryList.categories = routeInfos;
 
                         routeGroups.add(categoryList);

@@ -196,12 +196,15 @@ public class RouteFinderTest {
         find.findViewById(R.id.btn_street_view).performClick();
         assertOpened(MapActivity.class);
 
-        // Without the location permission street view asks first and opens once it is granted.
+        // Without the location permission street view asks first and opens once it is granted, not when denied.
         shadowOf(TestHost.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         find.findViewById(R.id.btn_street_view).performClick();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(find).getNextStartedActivity().getAction());
         ShadowActivity.PermissionsRequest request = shadowOf(find).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
+        find.onRequestPermissionsResult(2, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(find).getNextStartedActivity());
         find.onRequestPermissionsResult(2, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertOpened(MapActivity.class);

@@ -491,7 +491,9 @@ public void onCreate(Bundle savedInstanceState) {
         if (permissions.length == 0 || grantResults.length <= 0) {
             return;
         }
-        if (requestCode == 2) {
+        // Request 2 asks for coarse and fine location; it is followed up only when either was
+        // granted.
+        if (requestCode == 2 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             // Dispatch uses the button recorded at click time, since the permission result carries
             // no view.
             switch (lastClickedButton) {

@@ -42,22 +42,24 @@ public final class VoiceSearchListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        // Text is set only on a new inflation; recycled views keep the place of the row they were
-        // made for.
+        // A new view keeps its holder as the tag and a recycled view gives it back; either way the
+        // row shows the place of this position.
+        VoiceSearchListHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             convertView = inflater.inflate(R.layout.voice_search_row, null);
-            VoiceSearchListHolder holder = new VoiceSearchListHolder();
+            holder = new VoiceSearchListHolder();
             holder.placeName = convertView.findViewById(R.id.txt_placename);
-
-            final String place = results.get(position).place;
-
-            holder.placeName.setText(place);
-
+            convertView.setTag(holder);
         } else {
-            convertView.getTag();
+            holder = (VoiceSearchListHolder) convertView.getTag();
         }
+
+        final String place = results.get(position).place;
+
+        holder.placeName.setText(place);
+
         return convertView;
     }
 

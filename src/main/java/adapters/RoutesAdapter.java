@@ -99,10 +99,10 @@ public final class RoutesAdapter extends BaseAdapter {
         holder.directionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Origin and destination go into the query string as they are, with no
-                // encoding.
+                // Origin and destination are URL-encoded, so & or # in an address stays inside
+                // its parameter.
                 Intent directionsIntent = new
-                        Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + origin + "&daddr=" + destination));
+                        Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(origin) + "&daddr=" + Uri.encode(destination)));
                 directionsIntent.setClassName("com.google.android.apps.maps",
                         "com.google.android.maps.MapsActivity");
                 try {

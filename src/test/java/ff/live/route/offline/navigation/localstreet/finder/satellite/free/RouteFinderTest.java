@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -108,7 +109,7 @@ public class RouteFinderTest {
     public void findingARouteSavesItOpensTheRoutesAndListsTheComputedDistance() throws IOException {
         search("India Gate", "Qutub Minar  ");
         // Google Maps is started last, after the app's own routes screen.
-        assertMaps("http://maps.google.com/maps?saddr=India Gate&daddr=Qutub Minar", shadowOf(find).getNextStartedActivity());
+        assertMaps("http://maps.google.com/maps?saddr=India%20Gate&daddr=Qutub%20Minar", shadowOf(find).getNextStartedActivity());
         Intent intent = shadowOf(find).peekNextStartedActivity();
         assertEquals("India Gate", intent.getStringExtra("source_place"));
         assertEquals("Qutub Minar", intent.getStringExtra("destination_place"));
@@ -146,7 +147,7 @@ public class RouteFinderTest {
         RoutesActivity routes = routes();
         View row = ((ListView) routes.findViewById(R.id.lv_routes)).getChildAt(0);
         row.findViewById(R.id.img_directions).performClick();
-        assertMaps("http://maps.google.com/maps?saddr=India Gate&daddr=Qutub Minar", shadowOf(routes).getNextStartedActivity());
+        assertMaps("http://maps.google.com/maps?saddr=India%20Gate&daddr=Qutub%20Minar", shadowOf(routes).getNextStartedActivity());
 
         row.findViewById(R.id.img_routes).performClick();
         RouteInfoActivity info = next(routes, RouteInfoActivity.class);
@@ -161,7 +162,7 @@ public class RouteFinderTest {
         assertEquals("Head southwest toward Qutub Minar Destination will be at " + MINAR, text(steps.getChildAt(0), R.id.txt_steps));
 
         info.findViewById(R.id.btn_navigation).performClick();
-        assertMaps("http://maps.google.com/maps?saddr=" + GATE + "&daddr=" + MINAR, shadowOf(info).getNextStartedActivity());
+        assertMaps("http://maps.google.com/maps?saddr=" + Uri.encode(GATE) + "&daddr=" + Uri.encode(MINAR), shadowOf(info).getNextStartedActivity());
         // Without Google Maps on the phone a toast says so.
         shadowOf(TestHost.app()).checkActivities(true);
         info.findViewById(R.id.btn_navigation).performClick();

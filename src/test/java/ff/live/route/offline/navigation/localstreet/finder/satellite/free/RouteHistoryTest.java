@@ -135,7 +135,7 @@ public class RouteHistoryTest {
         assertEquals(List.of(), storedFavourites());
 
         row(reopened.historyList, 0).performClick();
-        assertMaps("http://maps.google.com/maps?saddr=Agra&daddr=Taj Mahal", reopened);
+        assertMaps("http://maps.google.com/maps?saddr=Agra&daddr=Taj%20Mahal", reopened);
     }
 
     @Test
@@ -171,7 +171,7 @@ public class RouteHistoryTest {
         assertEquals(List.of("India Gate > Qutub Minar"), storedFavourites());
 
         row(favourites.recyclerView, 0).performClick();
-        assertMaps("http://maps.google.com/maps?saddr=India Gate&daddr=Qutub Minar", favourites);
+        assertMaps("http://maps.google.com/maps?saddr=India%20Gate&daddr=Qutub%20Minar", favourites);
     }
 
     @Test

@@ -97,9 +97,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
         StringBuilder str = new StringBuilder();
 
-        // The texts are inserted without URL encoding, so spaces or & in a place name go into the
-        // link as-is.
-        str.append("http://maps.google.com/maps?saddr=" + src + "&daddr=" + dest);
+        // The texts are URL-encoded, so spaces or & in a place name stay inside their parameter.
+        str.append("http://maps.google.com/maps?saddr=" + Uri.encode(src) + "&daddr=" + Uri.encode(dest));
 
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(str.toString()));
         str.delete(0, str.toString().length());

@@ -121,9 +121,9 @@ public class RouteFavouriteActivity extends AppCompatActivity implements View.On
         String destTxt = ((TextView) view.findViewById(R.id.txt_destination)).getText().toString();
         StringBuilder sb = new StringBuilder();
         sb.append("http://maps.google.com/maps?saddr=");
-        sb.append(srcTxt);
+        sb.append(Uri.encode(srcTxt));
         sb.append("&daddr=");
-        sb.append(destTxt);
+        sb.append(Uri.encode(destTxt));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()));
         // Uri.parse has already copied the text, so clearing the builder does not change the
         // intent.

@@ -303,9 +303,9 @@ public void onCreate(Bundle savedInstanceState) {
                                 // appended above never reaches the final URL.
                                 buffer.delete(0, buffer.toString().length());
                                 buffer.append("http://maps.google.com/maps?saddr=");// from
-                                buffer.append(sourceEdit.getText().toString());
+                                buffer.append(Uri.encode(sourceEdit.getText().toString()));
                                 buffer.append("&daddr=");// to
-                                buffer.append(destinationEdit.getText().toString().trim());
+                                buffer.append(Uri.encode(destinationEdit.getText().toString().trim()));
 
                                 String json_url = buffer.toString();
                                 buffer.delete(0, buffer.toString().length());

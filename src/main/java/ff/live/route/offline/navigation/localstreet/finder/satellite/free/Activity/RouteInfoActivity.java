@@ -107,9 +107,9 @@ public class RouteInfoActivity extends AppCompatActivity implements View.OnClick
                 {
                     if (NetworkUtils.isMobileConnected(activity) || NetworkUtils.isWifiConnected(activity))
                     {
-                    // Addresses are concatenated without encoding, matching the URL built on the
-                    // route search screen.
-                    String url = "http://maps.google.com/maps?saddr=" +source + "&daddr=" + destination;
+                    // Addresses are URL-encoded, so & # or + in an address stays inside its
+                    // parameter.
+                    String url = "http://maps.google.com/maps?saddr=" + Uri.encode(source) + "&daddr=" + Uri.encode(destination);
                     Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                             Uri.parse(url));
                     intent.setClassName("com.google.android.apps.maps",

@@ -100,6 +100,7 @@ public final class HistoryDatabaseHelper extends SQLiteOpenHelper {
                 voiceHistoryEntry.isFavorite=isFav;
                 voiceHistoryEntries.add(voiceHistoryEntry);
             }
+            cursor.close();
         }catch (IllegalStateException e){
             e.printStackTrace();
         }

@@ -197,6 +197,9 @@ public class RouteFavouriteActivity extends AppCompatActivity implements View.On
 
     // Clears the favourite flag of every listed route, both in memory and in the database.
     final class DeleteFavouritesTask extends AsyncTask<String, Void, Void> {
+        // Copied when the task is made, so a card removed meanwhile does not change the list the
+        // background loop walks.
+        private final ArrayList<RouteHistoryEntry> routes = new ArrayList<>(favouriteRoutes);
 
         private DeleteFavouritesTask() {
         }
@@ -205,12 +208,12 @@ public class RouteFavouriteActivity extends AppCompatActivity implements View.On
         public final Void doInBackground(String... params) {
             // Each route reopens the writable database and closes it again. An exception on one
             // route is logged, and the loop moves on to the next.
-            for (int i = 0; i < favouriteRoutes.size(); i++) {
-                Log.e("LOOP", "onClick: SIZE_DELETE " + favouriteRoutes.get(i).id);
+            for (int i = 0; i < routes.size(); i++) {
+                Log.e("LOOP", "onClick: SIZE_DELETE " + routes.get(i).id);
                 allRoutes.get(i);
-                favouriteRoutes.get(i).isFavorite = "false";
+                routes.get(i).isFavorite = "false";
                 HistoryDatabaseHelper historyDatabaseHelper = routeHistoryDb;
-                String id = favouriteRoutes.get(i).id;
+                String id = routes.get(i).id;
                 try {
                     historyDatabaseHelper.database = historyDatabaseHelper.getWritableDatabase();
                     Log.e("updateRouteHistory", "updateRouteHistory :" + id);

@@ -154,12 +154,16 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.btn_delete:
-                // This path clears storage without clearing the adapter's items first, unlike the
-                // confirmed delete above.
+                // Clears storage and the adapter's items without asking, then shows the empty
+                // state as the confirmed delete above does.
                 historyStore.clearRouteHistory();
+                adapter.clearItems(historyItems.size());
                 adapter.notifyDataSetChanged();
                 historyList.setVisibility(View.INVISIBLE);
                 deleteButton.setVisibility(View.INVISIBLE);
+                errorView.setVisibility(View.VISIBLE);
+                moreAppView.setAlpha(0.5f);
+                moreAppView.setEnabled(false);
                 break;
 
             case R.id.ic_favourite:

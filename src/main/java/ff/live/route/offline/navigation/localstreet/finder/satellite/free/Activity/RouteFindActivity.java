@@ -238,9 +238,8 @@ public void onCreate(Bundle savedInstanceState) {
                 InputMethodManager imm;
 
 
-                // The source is checked untrimmed while the destination is trimmed, so a source of
-                // only spaces passes this test.
-                if (!sourceEdit.getText().toString().equalsIgnoreCase("")) {
+                // Both fields are checked trimmed, so a field of only spaces counts as empty.
+                if (!sourceEdit.getText().toString().trim().isEmpty()) {
                     if (!destinationEdit.getText().toString().trim().isEmpty()) {
                         if (NetworkUtils.isConnected(activity)) {
                             if (NetworkUtils.isMobileConnected(activity) || NetworkUtils.isWifiConnected(activity)) {

@@ -229,7 +229,8 @@ public class RoutesActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                Log.e("Error", error.getMessage());
+                // A timeout or an HTTP error status gives no message, which Log.e would reject.
+                Log.e("Error", String.valueOf(error.getMessage()));
             }
         }));
     }

@@ -35,13 +35,17 @@ public final class LocationTracker extends Service implements LocationListener {
     public static String postalCode;
     public static String adminArea;
     public static boolean isLocationAvailable;
+    // The one listener every tracker registers for updates, so a new tracker replaces the
+    // earlier request instead of adding another.
+    private static LocationTracker listener;
     /**
      * Built directly with a context instead of through the service lifecycle; building one starts
      * updates and fills the static fields at once.
      */
     public LocationTracker(final Context context){
                Log.e("Context1",String.valueOf(context.getClass().getName()));
-               appContext=context;
+               appContext=context.getApplicationContext();
+               if (listener==null) listener=this;
                fetchLastLocation();
     }
     public static boolean isLocationAvailable(){
@@ -85,7 +89,7 @@ public final class LocationTracker extends Service implements LocationListener {
                   Log.e("LocationManager","Location Manager is not null");
                   // Asks for updates every 60000 ms or every 10 m moved; the network provider is
                   // preferred and GPS is used only when network is off.
-                  locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,60000,10,this);
+                  locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,60000,10,listener);
                   if (locationManager!=null){
                       lastLocation=locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                       Log.e("Test","network");
@@ -123,7 +127,7 @@ public final class LocationTracker extends Service implements LocationListener {
                       // the static field skips GPS setup entirely.
                       if(lastLocation==null) {
                           Log.e("Location", "Location is null");
-                          locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000, 10, this);
+                          locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000, 10, listener);
                           if (locationManager != null) {
                               Log.e("LocationManager", "LocationManager is not null");
                               Log.e("LocationGetting", String.valueOf(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)));
@@ -152,15 +156,16 @@ public final class LocationTracker extends Service implements LocationListener {
               }
           }
       }catch (final Exception e){
-          // getMessage may be null, and Log.e rejects a null message, so this line can itself
-          // throw.
-          Log.e("Error1",e.getMessage());
+          Log.e("Error1",String.valueOf(e.getMessage()));
           return null;
       }
         return lastLocation;
     }
     @Override
     public void onLocationChanged(Location location) {
+        lastLocation=location;
+        latitude=location.getLatitude();
+        longitude=location.getLongitude();
 
         try {
             Geocoder geocoder = new Geocoder(appContext, Locale.getDefault());
@@ -173,9 +178,7 @@ public final class LocationTracker extends Service implements LocationListener {
             stringBuilder.delete(0, stringBuilder.toString().length());
 
             locality = addresses.get(0).getLocality();
-            // A null locality makes Log.e throw, which the empty catch hides, so adminArea and
-            // postalCode stay stale.
-            Log.e("City", locality);
+            Log.e("City", String.valueOf(locality));
             adminArea = addresses.get(0).getAdminArea();
             postalCode = addresses.get(0).getPostalCode();
         }catch (final Exception e){

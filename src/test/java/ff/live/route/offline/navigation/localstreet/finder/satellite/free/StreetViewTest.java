@@ -5,16 +5,22 @@ import static ff.live.route.offline.navigation.localstreet.finder.satellite.free
 import static ff.live.route.offline.navigation.localstreet.finder.satellite.free.TestHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.location.ILocationManager;
 import android.location.provider.ForwardGeocodeRequest;
 import android.location.provider.IGeocodeCallback;
@@ -40,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,10 +214,31 @@ public class StreetViewTest {
     @Test
     public void mapScreensStreetViewButtonOpensStreetViewAtMyPosition() {
         MapActivity screen = Robolectric.buildActivity(MapActivity.class).setup().get();
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(TestHost.app()).denyPermissions(location);
         screen.findViewById(R.id.iv_more_app).performClick();
-        StreetViewActivity street = next(screen, StreetViewActivity.class);
+        screen.onRequestPermissionsResult(2, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertNull(shadowOf(screen).getNextStartedActivity()); // refused: no street view
+        shadowOf(TestHost.app()).grantPermissions(location);
+        screen.findViewById(R.id.iv_more_app).performClick();
+        ActivityController<StreetViewActivity> view = Robolectric.buildActivity(StreetViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        StreetViewActivity street = view.get();
         assertEquals(new LatLng(LAT, LNG), panoramaOf(street).getLocation().position);
         assertEquals(View.VISIBLE, street.findViewById(R.id.ly_main).getVisibility());
+
+        // The phone moves: the two screens' trackers share one listener, whose fix street view
+        // takes when it is back in front.
+        LocationManager manager = (LocationManager) TestHost.app().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(19.076);
+        fix.setLongitude(72.8777);
+        shadowOf(manager).simulateLocation(fix);
+        TestHost.idle();
+        view.pause().resume();
+        street.findViewById(R.id.img_map).performClick();
+        assertTrue(shadowOf(street).getNextStartedActivity().getDataString().startsWith("http://maps.google.com/maps?q=loc:19.076,72.8777 "));
     }
 
     @Test
@@ -243,6 +271,19 @@ public class StreetViewTest {
 
     @Test
     public void noAddressShowsTheSlowConnectionDialogWhoseOkClosesTheScreen() {
+        // A screen destroyed (e.g. turned) while its look-up runs shows nothing.
+        for (Class<? extends Activity> type : Arrays.asList(MapActivity.class, CurrentLocationActivityNew.class)) {
+            ActivityController<? extends Activity> gone = Robolectric.buildActivity(type).setup();
+            TestHost.idle();
+            AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();
+            lookUp(gone.pause().stop().destroy().get(), new ArrayList<>());
+            assertSame(type.getSimpleName(), wait, ShadowAlertDialog.getLatestAlertDialog());
+        }
+        // Finishing before it is set up, the map screen leaves on back.
+        ActivityController<MapActivity> finishing = Robolectric.buildActivity(MapActivity.class);
+        finishing.get().finish();
+        finishing.setup().get().onBackPressed();
+
         for (Class<? extends Activity> type : Arrays.asList(MapActivity.class, CurrentLocationActivity.class, CurrentLocationActivityNew.class)) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
             lookUp(screen, new ArrayList<>());

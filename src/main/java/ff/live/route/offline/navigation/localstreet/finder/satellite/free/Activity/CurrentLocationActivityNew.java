@@ -202,10 +202,12 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
                 Log.e("Exception Address", "Exception in doInBackGround" + e.getMessage());
                 e.printStackTrace();
                 // Dialogs must be built on the UI thread, so the error dialog is posted there
-                // instead of shown from the background thread.
+                // instead of shown from the background thread; a screen destroyed meanwhile (e.g.
+                // turned) shows none.
                 CurrentLocationActivityNew.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("GPS Route Finder");
@@ -245,6 +247,8 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
         // Google Map Activity
         @Override
         public final void onPostExecute(Object result) {
+            // A screen destroyed while the look-up ran (e.g. turned) has lost its windows.
+            if (isDestroyed()) return;
 
             try {
                 // The dialog is dismissed first so it does not stay up if filling the views

@@ -83,8 +83,7 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
         activity = this;
 
         // Views and listeners are set up only when AppState.isReady is true; otherwise the fields
-        // stay null and later handlers that touch them (onBackPressed, afterTextChanged) would
-        // throw.
+        // stay null, no listener is set, and back just leaves.
         if (AppState.isReady(activity)) {
 
             backButton = findViewById(R.id.ibtn_back);
@@ -193,11 +192,11 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 2: {
-                // An empty permissions array means the request was interrupted, so nothing is
-                // opened.
+                // An empty permissions array means the request was interrupted, and a refusal
+                // opens nothing either.
                 if (permissions.length == 0) {
 
-                } else if (grantResults.length > 0) {
+                } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openStreetView();
                 }
             }
@@ -209,7 +208,7 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
 
         // Back first closes the search panel and returns to the main panel; only a second back
         // leaves the activity.
-        if (searchLayout.getVisibility() == View.VISIBLE) {
+        if (searchLayout != null && searchLayout.getVisibility() == View.VISIBLE) {
             searchLayout.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
         } else {
@@ -359,11 +358,12 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
                 exception1.printStackTrace();
 
                 // Dialogs must be built on the UI thread, so the error dialog is posted from the
-                // background thread.
+                // background thread; a screen destroyed meanwhile (e.g. turned) shows none.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run()
                     {
+                        if (isDestroyed()) return;
                         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
                         builder.setTitle("GPS Route Finder");
                         builder.setMessage("Your Internet Connection might be Slow.").setCancelable(false).
@@ -385,6 +385,8 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
 
         @Override
         public final void onPostExecute(Object result) {
+            // A screen destroyed while the look-up ran (e.g. turned) has lost its windows.
+            if (isDestroyed()) return;
             try {
                 progressDialog.dismiss();
 

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.Arrays;
+
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.BaseCompassActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.CameraCompassActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.CompassActivity;
@@ -150,6 +152,10 @@ public class CompassTest {
             assertNull(shadowOf(compass).getNextStartedActivity());
             ShadowActivity.PermissionsRequest request = shadowOf(compass).getLastRequestedPermission();
             assertEquals(i == 1 || i == 3 || i == 4, request.requestedPermissions[0].equals(Manifest.permission.CAMERA));
+            int[] denied = new int[request.requestedPermissions.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            compass.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+            assertNull(shadowOf(compass).getNextStartedActivity()); // a refusal opens nothing
             shadowOf(TestHost.app()).grantPermissions(request.requestedPermissions);
             int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
             compass.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);

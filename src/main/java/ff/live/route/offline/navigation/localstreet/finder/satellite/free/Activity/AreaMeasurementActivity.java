@@ -153,12 +153,11 @@ public class AreaMeasurementActivity extends BaseActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         // An empty result can arrive when the request is interrupted. It is ignored, so no screen
-        // opens.
-        if (permissions.length == 0 || grantResults.length <= 0) {
+        // opens; nor does one after a refusal.
+        if (permissions.length == 0 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // Only pendingAction is checked, not grantResults. The My Area and My Distance cases open
-        // their screens even if the user denied the permission.
+        // pendingAction tells which tile asked.
         switch (pendingAction) {
             case "ly_distance":
                 // Connectivity is checked again here because it may have changed while the

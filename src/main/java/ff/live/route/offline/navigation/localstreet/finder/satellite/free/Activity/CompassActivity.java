@@ -3,6 +3,7 @@ package ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activ
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -120,22 +121,24 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // An empty result array means the request was cut short, so nothing is opened.
-        if (permissions.length == 0 || grantResults.length <= 0) {
+        // An empty result array means the request was cut short, and a refusal opens nothing
+        // either (the first permission asked, camera or coarse location, is the one a mode needs).
+        if (permissions.length == 0 || grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // Each mode asks under its own code, so the result opens the mode that was tapped:
-        // 1 camera, 2 map, 3 night, 4 telescope, 5 satellite.
+        // 1 camera, 2 map, 3 night, 4 telescope, 5 satellite. The two location modes go through
+        // their tiles again, which also check that location is on.
         if (requestCode == 1) {
             openCameraCompass();
         } else if (requestCode == 2) {
-            openMapCompass();
+            onClick(mapModeLayout);
         } else if (requestCode == 3) {
             openCompass(NightCompassActivity.class);
         } else if (requestCode == 4) {
             openCompass(TelescopeCompassActivity.class);
         } else if (requestCode == 5) {
-            openCompass(SateliteCompassActivity.class);
+            onClick(satelliteModeLayout);
         }
     }
 

@@ -42,6 +42,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.MapsActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.MyAreaActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.MyDistanceActivity;
+import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppState;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.DatabaseHelper;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.HomePageActivity;
 
@@ -104,10 +105,14 @@ public class SavedMeasurementsTest {
     /** Opens the second row of a list on the map, picks a unit, adds a point and saves it back. */
     String editSecondRow(ActivityController<? extends Activity> list, RecyclerView rows, String unit, List<LatLng> before) {
         rows.getChildAt(1).performClick();
-        MapsActivity maps = next(list.get(), MapsActivity.class);
+        ActivityController<MapsActivity> map = Robolectric.buildActivity(MapsActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
         list.pause().stop();
         idle();
         assertEquals(before, MapsActivity.coords);
+        map.recreate(); // turned: the saved shape is not added a second time
+        idle();
+        assertEquals(before, MapsActivity.coords);
+        MapsActivity maps = map.get();
         maps.findViewById(R.id.iv_save).performClick();
         assertEquals("Nothing has changed to update", dialogText(R.id.tv_msg));
         pickUnit(maps, unit);
@@ -205,12 +210,28 @@ public class SavedMeasurementsTest {
 
     @Test
     public void withNothingSavedBothListsShowTheEmptyText() {
-        openList(R.id.ly_my_distance, MyDistanceActivity.class);
+        ActivityController<MyDistanceActivity> distances = openList(R.id.ly_my_distance, MyDistanceActivity.class);
         assertEquals(View.GONE, MyDistanceActivity.distanceList.getVisibility());
         assertEquals(View.VISIBLE, MyDistanceActivity.noDistanceText.getVisibility());
-        openList(R.id.ly_my_area, MyAreaActivity.class);
+        ActivityController<MyAreaActivity> areas = openList(R.id.ly_my_area, MyAreaActivity.class);
         assertEquals(View.GONE, MyAreaActivity.areaList.getVisibility());
         assertEquals(View.VISIBLE, MyAreaActivity.noAreaText.getVisibility());
+
+        // Another screen saves one and says so: back in front, each list shows it, and hides
+        // again once the store is empty.
+        store.saveDistances("my_distance", new ArrayList<>(Arrays.asList(new RouteDraft())));
+        AppState.distanceUpdated = true;
+        distances.pause().resume();
+        assertEquals(View.VISIBLE, MyDistanceActivity.distanceList.getVisibility());
+        assertEquals(View.GONE, MyDistanceActivity.noDistanceText.getVisibility());
+        for (int size : new int[]{1, 0}) {
+            store.saveAreas("my_area", size == 1 ? new ArrayList<>(Arrays.asList(area("Park"))) : new ArrayList<>());
+            AppState.selectedIndex = 0;
+            AppState.areaUpdated = true;
+            areas.pause().resume();
+            assertEquals(size == 1 ? View.VISIBLE : View.GONE, MyAreaActivity.areaList.getVisibility());
+            assertEquals(size == 1 ? View.GONE : View.VISIBLE, MyAreaActivity.noAreaText.getVisibility());
+        }
     }
 
     static void assertSharesTheApp(Activity list) {

@@ -106,10 +106,14 @@ public class MapsActivity extends AppCompatActivity
 
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
             if (AppState.mode == 3) {
-                for (int i = 0; i < AppState.selectedDistance.points.size(); i++) {
-                    Marker marker = createDraggableMarker(AppState.selectedDistance.points.get(i), "");
-                    markers.add(marker);
-                    coords.add(marker.getPosition());
+                // coords is static and outlives a screen made again (e.g. turned), which keeps
+                // the points it had; the saved points are loaded only into an empty list.
+                if (coords.isEmpty()) {
+                    for (int i = 0; i < AppState.selectedDistance.points.size(); i++) {
+                        Marker marker = createDraggableMarker(AppState.selectedDistance.points.get(i), "");
+                        markers.add(marker);
+                        coords.add(marker.getPosition());
+                    }
                 }
 
                 // clear() drops every marker just added, including the location marker from
@@ -122,10 +126,12 @@ public class MapsActivity extends AppCompatActivity
                 Log.e("TAG", "unit--->"+AppState.selectedDistance.summary);
             } else if (AppState.mode == 4) {
                 Log.e("TAG", "sss--->"+AppState.selectedArea.points.size());
-                for (int i = 0; i < AppState.selectedArea.points.size(); i++) {
-                    Marker marker = createDraggableMarker(AppState.selectedArea.points.get(i), "");
-                    markers.add(marker);
-                    coords.add(marker.getPosition());
+                if (coords.isEmpty()) {
+                    for (int i = 0; i < AppState.selectedArea.points.size(); i++) {
+                        Marker marker = createDraggableMarker(AppState.selectedArea.points.get(i), "");
+                        markers.add(marker);
+                        coords.add(marker.getPosition());
+                    }
                 }
 
                 googleMap.clear();

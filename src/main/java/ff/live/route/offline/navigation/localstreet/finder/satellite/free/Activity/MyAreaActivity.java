@@ -122,10 +122,15 @@ public class MyAreaActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 adapter.notifyDataSetChanged();
+                // The empty message shows only when no area is left.
+                areaList.setVisibility(areas.size() > 0 ? View.VISIBLE : View.GONE);
+                noAreaText.setVisibility(areas.size() > 0 ? View.GONE : View.VISIBLE);
 
-                // Logs the item just saved back, which selectedIndex still points at. The flag is
-                // cleared, as in onCreate, so a later resume does not reload and read it again.
-                Log.e("TAG", "UPDAT--->" + areas.get(AppState.selectedIndex).points.size());
+                // Logs the item just saved back, which selectedIndex still points at when it is
+                // in the list. The flag is cleared, as in onCreate, so a later resume does not
+                // reload and read it again.
+                if (AppState.selectedIndex < areas.size())
+                    Log.e("TAG", "UPDAT--->" + areas.get(AppState.selectedIndex).points.size());
                 AppState.areaUpdated = false;
             }
         }

@@ -126,12 +126,14 @@ public class MyDistanceActivity extends BaseActivity implements View.OnClickList
                 temp = dbHelper.getDistances("my_distance");
 
                 // The list is refilled in place because the adapter holds this reference; the
-                // empty message visibility is not updated here.
+                // empty message shows only when no distance is left.
                 distances.clear();
                 for (int i = 0; i < temp.size(); i++) {
                     distances.add(temp.get(i));
                 }
                 adapter.notifyDataSetChanged();
+                distanceList.setVisibility(distances.size() > 0 ? View.VISIBLE : View.GONE);
+                noDistanceText.setVisibility(distances.size() > 0 ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -2,12 +2,14 @@ package ff.live.route.offline.navigation.localstreet.finder.satellite.free;
 
 import static ff.live.route.offline.navigation.localstreet.finder.satellite.free.TestHost.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -105,6 +108,15 @@ public class NumberLookupTest {
         Intent maps = shadowOf(result).getNextStartedActivity();
         assertEquals("https://www.google.com/maps/search/?api=1&map_action=map&query=19.076,72.8777", maps.getDataString());
         assertEquals("com.google.android.apps.maps", maps.getComponent().getPackageName());
+
+        // Leaving while the lookup runs takes its dialog down and cancels it, so no answer fills the gone screen.
+        search.findViewById(R.id.ly_search).performClick();
+        ActivityController<SearchNumberResultActivity> left = Robolectric.buildActivity(SearchNumberResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).create();
+        Dialog searching = ShadowDialog.getLatestDialog();
+        left.destroy();
+        assertFalse(searching.isShowing());
+        TestHost.waitFor(() -> left.get().findViewById(R.id.ly_data_not_found).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -61,6 +61,7 @@ public class SearchNumberResultActivity extends AppCompatActivity implements Vie
     long time;
     String company;
     ProgressDialog progressDialog;
+    Call<SavedLocation> call;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,7 +107,7 @@ public class SearchNumberResultActivity extends AppCompatActivity implements Vie
         MobileInfoService service = retrofit.create(MobileInfoService.class);
         ApiKey apiKey = new ApiKey(phoneNumber);
 
-        Call<SavedLocation> call = service.getMobileInfo("YOUR_API_KEY", apiKey);
+        call = service.getMobileInfo("YOUR_API_KEY", apiKey);
         call.enqueue(new Callback<SavedLocation>() {
             @Override
             public void onResponse(Call<SavedLocation> call, Response<SavedLocation> response) {
@@ -235,6 +236,14 @@ public class SearchNumberResultActivity extends AppCompatActivity implements Vie
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A lookup still running when the screen goes is cancelled, and its dialog goes with it.
+        call.cancel();
+        progressDialog.dismiss();
     }
 
     @Override

@@ -145,14 +145,11 @@ public class SearchNumberResultActivity extends AppCompatActivity implements Vie
                             // Nothing is written to the location, company or circle views unless
                             // the locality is non-empty. Example: city "Pune" with state
                             // "Maharashtra" and country "India" gives "Pune, Maharashtra, India";
-                            // with an empty state it gives "PuneIndia", since the separator is
-                            // cleared.
+                            // with an empty state it gives "Pune, India".
                             if (city != null && !city.isEmpty()) {
                                 areaCityStateCountry.append(city);
                                 if (state != null && !state.isEmpty()) {
                                     areaCityStateCountry.append(", ").append(state);
-                                } else {
-                                    separator = "";
                                 }
                                 if (country != null && !country.isEmpty()) {
                                     areaCityStateCountry.append(separator).append(country);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SplashHomeActivity extends AppCompatActivity {
-    public static Activity currentActivity;
+    public Activity currentActivity;
     private Handler handler;
     private Runnable delayedRunnable;
     private FirebaseAnalytics analytics;

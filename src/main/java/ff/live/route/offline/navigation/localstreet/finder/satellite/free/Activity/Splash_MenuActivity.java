@@ -403,14 +403,12 @@ public class Splash_MenuActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty result means the permission request was cancelled, so the pending action is
-        // dropped.
-        if ((permissions.length == 0) || (grantResults.length <= 0)) {
+        // An empty result means the permission request was cancelled, and a denied location
+        // leaves the tile's screen without its fix, so either way the pending action is dropped.
+        if ((permissions.length == 0) || (grantResults.length <= 0) || !NetworkUtils.isLocationPermissionGranted(activity)) {
             return;
         }
-        // After a permission result, GPS and network are checked before continuing. This runs
-        // whether or not the permissions were actually granted, because grantResults values are
-        // never inspected.
+        // After a permission result, GPS and network are checked before continuing.
         if (requestCode == 1) {
             switch (selectedKey) {
                 case "splash_camera":

@@ -100,6 +100,7 @@ public final class CountryIsdFragment extends Fragment implements
 			c.moveToNext();
 		}
 		c.moveToPosition(0);
+		c.close();
 
 		// With no rows the adapter stays null, and onQueryTextChange dereferences it.
 		if (countryList.size() != 0) {

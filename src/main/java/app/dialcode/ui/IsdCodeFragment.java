@@ -100,6 +100,7 @@ public final class IsdCodeFragment extends Fragment implements OnQueryTextListen
 			c.moveToNext();
 		}
 		c.moveToPosition(0);
+		c.close();
 
 		if (isdList.size() != 0) {
 			Log.e("isdList", String.valueOf(isdList.size()));
@@ -170,8 +171,7 @@ public final class IsdCodeFragment extends Fragment implements OnQueryTextListen
 			listView.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.VISIBLE);
 			searchActive = false;
-			// The ad placeholder shows only while no query is typed, then is shown again at the
-			// end of this method.
+			// The ad placeholder shows only while no query is typed.
 			rootView.findViewById(R.id.fl_adplaceholder).setVisibility(
 					View.VISIBLE);
 		} else {
@@ -195,7 +195,7 @@ public final class IsdCodeFragment extends Fragment implements OnQueryTextListen
 		}
 		searchActive = false;
 		rootView.findViewById(R.id.fl_adplaceholder).setVisibility(
-				View.VISIBLE);
+				newText.equalsIgnoreCase("") ? View.VISIBLE : View.GONE);
 		return false;
 	}
 

@@ -104,6 +104,7 @@ public final class StdCodeFragment extends Fragment implements OnQueryTextListen
 		}
 		// The cursor is never read again after this point.
 		c.moveToPosition(0);
+		c.close();
 
 		// With no rows the adapter stays null, and onQueryTextChange dereferences it.
 		if (cityList.size() != 0) {

@@ -80,6 +80,7 @@ public final class StdCodeFragment2 extends Fragment implements SearchView.OnQue
         }
 
         phonecursor.moveToPosition(0);
+        phonecursor.close();
         // The adapter is only created when rows exist, so adapter stays null on an empty table and
         // onQueryTextChange would then fail on it.
         if (isdlist.size() != 0) {

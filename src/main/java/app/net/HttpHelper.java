@@ -39,8 +39,9 @@ public final class HttpHelper {
     public static String httpPost(URL url, String json) {
         Log.e("respanse", String.valueOf(url));
         Log.e("respanse", json);
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             StringBuilder response = new StringBuilder();
             connection.setRequestProperty("X-Mashape-Key", "YOUR_MASHAPE_KEY");
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -68,6 +69,9 @@ public final class HttpHelper {
             return response.toString();
         } catch (IOException e) {
             e.printStackTrace();
+            if (connection != null) {
+                connection.disconnect();
+            }
             return "";
         }
     }
@@ -93,9 +97,11 @@ public final class HttpHelper {
             Log.e("disconnect", "disconnect");
         } catch (Exception ex) {
             Log.d("InputStream", ex.getLocalizedMessage());
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         } catch (Throwable th) {
-            // Only throwables other than Exception reach here; a failed request under Exception
-            // leaves the connection undisconnected.
+            // Only throwables other than Exception reach here.
             urlConnection.disconnect();
             Log.e("disconnect", "disconnect");
             throw th;

@@ -97,6 +97,13 @@ public class DNDResultActivity extends AppCompatActivity implements View.OnClick
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The dialog can't be cancelled by the user, so it goes with the screen.
+        this.progressDialog.dismiss();
+    }
+
     final class DndStatusTask extends AsyncTask {
         String number;
         String requestBody;

@@ -36,7 +36,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SplashHomeActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
 
-/** Issues 5, 17, 21: the nearby-places catalogue, its filter, the list of places of a type, and SplashHome's location check. */
+/** Issues 5, 17, 21, 28: the nearby-places catalogue, its filter, the list of places of a type, and SplashHome's location check. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPlacesTest {
     private CategoriesActivity categories;
@@ -84,6 +84,17 @@ public class NearbyPlacesTest {
         assertEquals("Other Places", text(other, R.id.txt_header_label));
         assertEquals(82, places(other).getAdapter().getItemCount());
         assertEquals("Accounting", text(places(other).getChildAt(0), R.id.txt_place));
+
+        // A row hands the list the Places type of its label.
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < places(other).getChildCount(); i++) {
+            View row = places(other).getChildAt(i);
+            if (Arrays.asList("Accounting", "Court House", "Meal Takeway").contains(text(row, R.id.txt_place))) {
+                row.performClick();
+                sent.add(shadowOf(categories).getNextStartedActivity().getStringExtra("placeType"));
+            }
+        }
+        assertEquals(Arrays.asList("accounting", "courthouse", "meal_takeaway"), sent);
     }
 
     @Test

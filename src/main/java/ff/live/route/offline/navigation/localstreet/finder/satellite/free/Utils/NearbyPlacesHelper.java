@@ -87,7 +87,7 @@ public final class NearbyPlacesHelper {
         // example "Car Rent" against "Car Rental". Code that looks a label up in one map will not
         // always find it in the other.
         HashMap<String, Place> OtherCategory = new HashMap<>();
-        OtherCategory.put("Accounting", new Place("Accounting", R.drawable.acount, "#09A9FF"));
+        OtherCategory.put("Accounting", new Place("accounting", R.drawable.acount, "#09A9FF"));
         OtherCategory.put("Restaurant", new Place("restaurant", R.drawable.ic_restaurant, "#09A9FF"));
         OtherCategory.put("Airport", new Place("airport", R.drawable.airport, "#09A9FF"));
         OtherCategory.put("Aquarium", new Place("aquarium", R.drawable.aquarium, "#09A9FF"));
@@ -112,7 +112,7 @@ public final class NearbyPlacesHelper {
         OtherCategory.put("Church", new Place("church", R.drawable.ic_church, "#09A9FF"));
         OtherCategory.put("City Hall", new Place("city_hall", R.drawable.ic_city_hall, "#09A9FF"));
         OtherCategory.put("Clothing Store", new Place("clothing_store", R.drawable.ic_cloth_store, "#09A9FF"));
-        OtherCategory.put("Court House", new Place("Court House", R.drawable.ic_courthouse, "#09A9FF"));
+        OtherCategory.put("Court House", new Place("courthouse", R.drawable.ic_courthouse, "#09A9FF"));
         OtherCategory.put("Dentist", new Place("dentist", R.drawable.ic_dentist, "#09A9FF"));
         OtherCategory.put("Convenience Store", new Place("convenience_store", R.drawable.ic_convenience_store, "#09A9FF"));
         OtherCategory.put("Departmental Store", new Place("department_store", R.drawable.ic_department_store, "#09A9FF"));
@@ -137,7 +137,7 @@ public final class NearbyPlacesHelper {
         OtherCategory.put("Locksmith", new Place("locksmith", R.drawable.ic_lock_smith, "#09A9FF"));
         OtherCategory.put("Lodging", new Place("lodging", R.drawable.ic_lodging, "#09A9FF"));
         OtherCategory.put("Meal Delivery", new Place("meal_delivery", R.drawable.ic_meal_delevery, "#09A9FF"));
-        OtherCategory.put("Meal Takeway", new Place("meal_takeway", R.drawable.ic_meal_takeway, "#09A9FF"));
+        OtherCategory.put("Meal Takeway", new Place("meal_takeaway", R.drawable.ic_meal_takeway, "#09A9FF"));
         OtherCategory.put("Mosque", new Place("mosque", R.drawable.ic_mosque, "#09A9FF"));
         OtherCategory.put("Movie Rental", new Place("movie_rental", R.drawable.ic_movie_rental, "#09A9FF"));
         OtherCategory.put("Movie Theater", new Place("movie_theater", R.drawable.ic_movei, "#09A9FF"));

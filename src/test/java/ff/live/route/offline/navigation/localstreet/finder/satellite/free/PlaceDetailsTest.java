@@ -41,7 +41,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.DatabaseHelper;
 
-/** Issue 6: place details from the Places service, favourite places, the place's website. */
+/** Issues 6, 28: place details from the Places service, favourite places, the place's website. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceDetailsTest {
 
@@ -124,7 +124,7 @@ public class PlaceDetailsTest {
 
     @Test
     public void callAsksThenDialsAndMapAndDirectionsHandThePlaceToGoogleMaps() {
-        PlaceDeatilsActivity details = open("place_csmvs_museum", "Museum", "museum");
+        PlaceDeatilsActivity details = open("place_csmvs_museum", "Museum & Gallery #2", "museum");
         details.findViewById(R.id.img_placecall).performClick();
         assertNull(shadowOf(details).getNextStartedActivity());
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -137,12 +137,13 @@ public class PlaceDetailsTest {
 
         details.findViewById(R.id.img_placemap).performClick();
         Intent map = shadowOf(details).getNextStartedActivity();
-        assertEquals("http://maps.google.co.in/maps?q=loc:18.9269,72.8327(Museum)", map.getDataString());
+        // Encoded, so the whole name reaches Maps.
+        assertEquals("http://maps.google.co.in/maps?q=loc:18.9269,72.8327(Museum%20%26%20Gallery%20%232)", map.getDataString());
         assertEquals("com.google.android.apps.maps", map.getComponent().getPackageName());
 
         details.findViewById(R.id.img_direction).performClick();
         Intent directions = shadowOf(details).getNextStartedActivity();
-        assertEquals("http://maps.google.com/maps?daddr=Museum", directions.getDataString());
+        assertEquals("http://maps.google.com/maps?daddr=Museum%20%26%20Gallery%20%232", directions.getDataString());
         assertEquals("com.google.android.apps.maps", directions.getComponent().getPackageName());
     }
 

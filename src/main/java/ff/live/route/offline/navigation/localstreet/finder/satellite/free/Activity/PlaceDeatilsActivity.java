@@ -349,7 +349,7 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
             case R.id.img_placemap:
                 // Uses a "loc:" query with the place name in parentheses, pinned to the Maps app
                 // class.
-                String google_map_url = "http://maps.google.co.in/maps?q=loc:" + latitude + "," + longitude + "(" + placeName + ")";
+                String google_map_url = "http://maps.google.co.in/maps?q=loc:" + latitude + "," + longitude + "(" + Uri.encode(placeName) + ")";
                 try {
                     if (NetworkUtils.isLocationEnabled(activity) && (NetworkUtils.isWifiConnected(activity) || NetworkUtils.isMobileDataConnected(activity))) {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(google_map_url));
@@ -453,7 +453,7 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                 try {
                     // Directions use the place name as the destination address and do not use the
                     // coordinates.
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + addr));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(addr)));
                     i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.model.AdItem;
+import app.model.AddressGroup;
+import app.model.PlaceItem;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.PlaceDeatilsActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.PlaceFavouriteActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.PlaceWebsiteActivity;
@@ -202,5 +205,17 @@ public class PlaceDetailsTest {
         assertFalse(stored().containsKey("museum"));
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals("park", list.getExpandableListAdapter().getGroup(0));
+    }
+
+    @Test
+    public void aGroupOfPlacesGoesIntoAnIntent() {
+        AddressGroup group = new AddressGroup();
+        PlaceItem place = new PlaceItem();
+        place.title = "India Gate";
+        group.items.add(place);
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("group", group).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("India Gate", ((AddressGroup) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("group")).items.get(0).title);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,13 +36,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.model.AdItem;
+import app.model.AddressGroup;
+import app.model.PlaceItem;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.PlaceDeatilsActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.PlaceFavouriteActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.PlaceWebsiteActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.DatabaseHelper;
 
-/** Issue 6: place details from the Places service, favourite places, the place's website. */
+/** Issues 6, 28: place details from the Places service, favourite places, the place's website. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceDetailsTest {
 
@@ -124,7 +127,7 @@ public class PlaceDetailsTest {
 
     @Test
     public void callAsksThenDialsAndMapAndDirectionsHandThePlaceToGoogleMaps() {
-        PlaceDeatilsActivity details = open("place_csmvs_museum", "Museum", "museum");
+        PlaceDeatilsActivity details = open("place_csmvs_museum", "Museum & Gallery #2", "museum");
         details.findViewById(R.id.img_placecall).performClick();
         assertNull(shadowOf(details).getNextStartedActivity());
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -137,12 +140,13 @@ public class PlaceDetailsTest {
 
         details.findViewById(R.id.img_placemap).performClick();
         Intent map = shadowOf(details).getNextStartedActivity();
-        assertEquals("http://maps.google.co.in/maps?q=loc:18.9269,72.8327(Museum)", map.getDataString());
+        // Encoded, so the whole name reaches Maps.
+        assertEquals("http://maps.google.co.in/maps?q=loc:18.9269,72.8327(Museum%20%26%20Gallery%20%232)", map.getDataString());
         assertEquals("com.google.android.apps.maps", map.getComponent().getPackageName());
 
         details.findViewById(R.id.img_direction).performClick();
         Intent directions = shadowOf(details).getNextStartedActivity();
-        assertEquals("http://maps.google.com/maps?daddr=Museum", directions.getDataString());
+        assertEquals("http://maps.google.com/maps?daddr=Museum%20%26%20Gallery%20%232", directions.getDataString());
         assertEquals("com.google.android.apps.maps", directions.getComponent().getPackageName());
     }
 
@@ -201,5 +205,17 @@ public class PlaceDetailsTest {
         assertFalse(stored().containsKey("museum"));
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals("park", list.getExpandableListAdapter().getGroup(0));
+    }
+
+    @Test
+    public void aGroupOfPlacesGoesIntoAnIntent() {
+        AddressGroup group = new AddressGroup();
+        PlaceItem place = new PlaceItem();
+        place.title = "India Gate";
+        group.items.add(place);
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("group", group).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("India Gate", ((AddressGroup) Intent.CREATOR.createFromParcel(parcel).getSerializableExtra("group")).items.get(0).title);
     }
 }

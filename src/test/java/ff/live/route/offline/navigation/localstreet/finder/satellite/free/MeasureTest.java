@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +75,10 @@ public class MeasureTest {
     /** Picks a unit from the edit icon's popup. */
     static void pickUnit(MapsActivity maps, String unit) {
         maps.findViewById(R.id.iv_edit).performClick();
-        RecyclerView list = shadowOf(TestHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_unit_list);
+        PopupWindow popup = shadowOf(TestHost.app()).getLatestPopupWindow();
+        // The unit list is half the screen wide.
+        assertEquals(TestHost.app().getResources().getDisplayMetrics().widthPixels / 2, popup.getWidth());
+        RecyclerView list = popup.getContentView().findViewById(R.id.rv_unit_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 500, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {

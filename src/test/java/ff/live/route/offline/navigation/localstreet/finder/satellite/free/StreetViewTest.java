@@ -272,7 +272,7 @@ public class StreetViewTest {
     @Test
     public void noAddressShowsTheSlowConnectionDialogWhoseOkClosesTheScreen() {
         // A screen destroyed (e.g. turned) while its look-up runs shows nothing.
-        for (Class<? extends Activity> type : Arrays.asList(MapActivity.class, CurrentLocationActivityNew.class)) {
+        for (Class<? extends Activity> type : Arrays.asList(MapActivity.class, CurrentLocationActivity.class, CurrentLocationActivityNew.class)) {
             ActivityController<? extends Activity> gone = Robolectric.buildActivity(type).setup();
             TestHost.idle();
             AlertDialog wait = ShadowAlertDialog.getLatestAlertDialog();

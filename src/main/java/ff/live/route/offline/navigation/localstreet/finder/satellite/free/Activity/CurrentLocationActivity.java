@@ -190,10 +190,11 @@ public class CurrentLocationActivity extends AppCompatActivity implements View.O
             } catch (Exception e) {
                 e.printStackTrace();
                 // doInBackground runs off the main thread, so the dialog has to be posted to the
-                // UI thread.
+                // UI thread; a screen destroyed meanwhile (e.g. turned) shows none.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return;
                         AlertDialog.Builder builder = new AlertDialog.Builder(CurrentLocationActivity.this);
                         builder.setTitle("GPS Route Finder");
                         builder.setMessage("Your Internet Connection might be Slow.")
@@ -218,6 +219,8 @@ public class CurrentLocationActivity extends AppCompatActivity implements View.O
 
         @Override
         public final void onPostExecute(Object o) {
+            // A screen destroyed while the look-up ran (e.g. turned) has lost its windows.
+            if (isDestroyed()) return;
             // This still runs after a failure in doInBackground, so the fields may be null and the
             // text views are then set to null.
             try {

@@ -198,7 +198,8 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
             this.gpsTracker = new LocationTracker(this.activity);
             this.streetViewFragment = (StreetViewPanoramaFragment) getFragmentManager().findFragmentById(R.id.g_map_street);
             this.progressDialog = new ProgressDialog(this.activity);
-            // Not cancelable, so it stays until the panorama change listener dismisses it.
+            // Not cancelable, so it stays until the panorama change listener dismisses it or the
+            // screen goes.
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage("Please wait");
             this.progressDialog.show();
@@ -236,6 +237,16 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
                 e.printStackTrace();
             }
             VoiceGpsApplication.getInstance();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The dialog can't be cancelled by the user, so it goes with the screen (it is made only
+        // when the screen was set up).
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
     }
 }

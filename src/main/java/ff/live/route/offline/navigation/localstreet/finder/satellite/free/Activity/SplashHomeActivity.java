@@ -1,5 +1,6 @@
 package ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -7,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -43,7 +45,7 @@ public class SplashHomeActivity extends AppCompatActivity {
     public String pendingAction = "";
     private boolean initialized = false;
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,15 +53,15 @@ public class SplashHomeActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_home);
         this.missingPermissions.clear();
-        int write = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int read = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int read = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         // A result of 0 means the permission is granted, so only permissions not yet granted go
         // into the list.
-        if (write != 0) {
-            this.missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (write != PackageManager.PERMISSION_GRANTED) {
+            this.missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (read != 0) {
-            this.missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
+        if (read != PackageManager.PERMISSION_GRANTED) {
+            this.missingPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (this.missingPermissions.size() != 0) {
             Log.e("Required List Size", String.valueOf(this.missingPermissions.size()));

@@ -74,8 +74,6 @@ public final class PopupAdapter extends RecyclerView.Adapter {
 
             itemLayout = itemView.findViewById(R.id.ll_itemView);
             itemText = itemView.findViewById(R.id.tv_popup_item);
-            // The divider view is looked up but not kept.
-            View split = itemView.findViewById(R.id.view_split);
         }
     }
 }

@@ -69,21 +69,21 @@ public final class DeleteResultDialog extends Dialog
         switch (type)
         {
           case 3: // delete distance
-            ArrayList<RouteDraft> contacts = new ArrayList<RouteDraft>();
-            contacts = prefs.getDistances("my_distance");
+            ArrayList<RouteDraft> distances = new ArrayList<RouteDraft>();
+            distances = prefs.getDistances("my_distance");
 
             // selectedIndex must be a valid index into the stored list, or remove throws.
-            contacts.remove(AppState.selectedIndex);
+            distances.remove(AppState.selectedIndex);
 
             // The shortened list is saved before the screen's static list is rebuilt, so storage
             // and display stay in step.
-            prefs.saveDistances("my_distance", contacts);
+            prefs.saveDistances("my_distance", distances);
             //distance displaying section updated list according to initial list after deleting refreshed option
             MyDistanceActivity.distances.clear();
             // The static list is refilled in place, so adapters holding it see the new contents.
-            for (int i = 0; i < contacts.size(); i++)
+            for (int i = 0; i < distances.size(); i++)
             {
-              MyDistanceActivity.distances.add(contacts.get(i));
+              MyDistanceActivity.distances.add(distances.get(i));
             }
             // An empty list hides the list view and shows the empty-state text instead of
             // refreshing it.

@@ -59,9 +59,6 @@ public final class SaveNameDialog extends Dialog
     setCancelable(false);
 
 
-    findViewById(R.id.txt_title);
-
-
     TextView cancel = (TextView) findViewById(R.id.btn_cancel);
 
 

@@ -80,7 +80,7 @@ public class MapsActivity extends AppCompatActivity
     Double distance = 0.0, area = 0.0;
     public boolean sameAsShared = true;
     private RelativeLayout toolbar;
-    private TextView titleText, normalButton, hybridButton, eliteButton;
+    private TextView titleText, normalButton, hybridButton, satelliteButton;
 
     private Marker createMarker(LatLng location, String title, String tag) {
         return googleMap.addMarker(new MarkerOptions()
@@ -101,10 +101,10 @@ public class MapsActivity extends AppCompatActivity
 
         Log.e("TAG", "onMapReady");
         googleMap = map;
-            LatLng sydney = new LatLng(AppState.latitude, AppState.longitude);
-            markers.add(createMarker(sydney, "", ""));
+            LatLng currentLocation = new LatLng(AppState.latitude, AppState.longitude);
+            markers.add(createMarker(currentLocation, "", ""));
 
-            googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLocation));
             if (AppState.mode == 3) {
                 // coords is static and outlives a screen made again (e.g. turned), which keeps
                 // the points it had; the saved points are loaded only into an empty list.
@@ -193,7 +193,7 @@ public class MapsActivity extends AppCompatActivity
                 Log.e("TAG", "drag....start..");
                 Log.e("TAG", ""+marker.getSnippet());
                 // The snippet holds the original position as "lat==lng"
-                String[] latlong =  marker.getSnippet().toString().split("==");
+                String[] latlong =  marker.getSnippet().split("==");
                 double latitude = Double.parseDouble(latlong[0]);
                 double longitude = Double.parseDouble(latlong[1]);
                 LatLng location = new LatLng(latitude, longitude);
@@ -286,7 +286,7 @@ public class MapsActivity extends AppCompatActivity
                 }
                 // summary holds the unit name the shape was saved with, and distanceUnit holds the
                 // unit picked in this screen.
-                if (sameAsShared&& (AppState.selectedDistance.summary.toString()).equals(AppState.distanceUnit)) {
+                if (sameAsShared&& AppState.selectedDistance.summary.equals(AppState.distanceUnit)) {
                     return;
                 }
             }
@@ -304,7 +304,7 @@ public class MapsActivity extends AppCompatActivity
                         break;
                     }
                 }
-                if (sameAsShared&& (AppState.selectedArea.summary.toString()).equals(AppState.areaUnit)) {
+                if (sameAsShared&& AppState.selectedArea.summary.equals(AppState.areaUnit)) {
                     return;
                 }
             }
@@ -378,8 +378,8 @@ public class MapsActivity extends AppCompatActivity
                             resultText.setText(getText(R.string.distance) + " : " + yard + " yd");
                             break;
                         case "Kilometer":
-                            Double squareYard = 0.001 * distance;
-                            resultText.setText(getText(R.string.distance) + " : " + squareYard + " km");
+                            Double kilometer = 0.001 * distance;
+                            resultText.setText(getText(R.string.distance) + " : " + kilometer + " km");
                             break;
                     }
                 }
@@ -732,7 +732,7 @@ public class MapsActivity extends AppCompatActivity
 
             backButton = findViewById(R.id.iv_back);
             normalButton = findViewById(R.id.tv_normal);
-            eliteButton = findViewById(R.id.tv_setelite);
+            satelliteButton = findViewById(R.id.tv_setelite);
             hybridButton = findViewById(R.id.tv_hybrid);
 
             resultText = findViewById(R.id.txt_area);
@@ -774,8 +774,8 @@ public class MapsActivity extends AppCompatActivity
                 measuredWidth = size / 2;
 
             } else if (AppState.mode == 2 || AppState.mode == 4) {
-                int minWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-                measuredWidth = minWidth / 2;
+                int screenWidth = getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+                measuredWidth = screenWidth / 2;
 
             }
             unitPopup.setWidth(measuredWidth);
@@ -791,7 +791,7 @@ public class MapsActivity extends AppCompatActivity
 
             backButton.setOnClickListener(this);
             normalButton.setOnClickListener(this);
-            eliteButton.setOnClickListener(this);
+            satelliteButton.setOnClickListener(this);
             hybridButton.setOnClickListener(this);
             editButton.setOnClickListener(this);
             saveButton.setOnClickListener(this);

@@ -1,6 +1,5 @@
 package ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -91,7 +90,7 @@ public class MyAreaActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.img_share_app:
-                AppState.shareApp((Context) activity);
+                AppState.shareApp(activity);
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -95,7 +94,7 @@ public class MyDistanceActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.img_share_app:
-                AppState.shareApp((Context) activity);
+                AppState.shareApp(activity);
                 break;
 
             case R.id.iv_moreapps:

@@ -31,7 +31,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        items.size();
         return items.size();
     }
 
@@ -101,7 +100,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The forward arrow view is looked up but not kept, and onClick on the holder does nothing;
+     * onClick on the holder does nothing;
      * clicks are wired in onBindViewHolder.
      */
     public final class HistoryViewHolder extends RecyclerView.ViewHolder
@@ -119,7 +118,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
             destinationText = view.findViewById(R.id.txt_destination);
             favIcon = view.findViewById(R.id.img_fav);
             historyCard = view.findViewById(R.id.history_card);
-            ImageView forward = view.findViewById(R.id.img_right_arrow);
         }
 
         @Override

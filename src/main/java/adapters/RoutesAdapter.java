@@ -79,11 +79,8 @@ public final class RoutesAdapter extends BaseAdapter {
         final Category category = categoryList.categories.get(0);
         Log.d("inside Adapter", category.id);
         // A category's id is shown as the distance and its name as the duration.
-        final String distanceText = categoryList.categories.get(0).id;
-        final String durationText = categoryList.categories.get(0).name;
-
-        holder.distanceText.setText(distanceText);
-        holder.durationText.setText(durationText);
+        holder.distanceText.setText(category.id);
+        holder.durationText.setText(category.name);
 
         holder.routesButton.setOnClickListener(new View.OnClickListener() {
             @Override

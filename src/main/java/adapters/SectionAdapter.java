@@ -71,9 +71,9 @@ public final class SectionAdapter extends RecyclerView.Adapter implements PlaceC
         holder.childList.setNestedScrollingEnabled(false);
         // Each bind builds a new layout manager and child adapter for the nested list.
         holder.childList.setLayoutManager(new LinearLayoutManager(context));
-        HashMap<String, Place> temp = sections.get(sectionKeys.get(position));
+        HashMap<String, Place> places = sections.get(sectionKeys.get(position));
 
-        PlaceChildAdapter childItemAdapter = new PlaceChildAdapter(context, temp, this);
+        PlaceChildAdapter childItemAdapter = new PlaceChildAdapter(context, places, this);
         holder.childList.setAdapter(childItemAdapter);
     }
 

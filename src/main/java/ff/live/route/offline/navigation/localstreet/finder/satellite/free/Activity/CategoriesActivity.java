@@ -87,7 +87,6 @@ public class CategoriesActivity extends BaseActivity implements View.OnClickList
         // Only the keyboard-layout listener below is still attached.
         if (AppState.isReady(activity)) {
 
-            activity = CategoriesActivity.this;
             placeTypesView = findViewById(R.id.lv_place_types);
             searchBar = findViewById(R.id.search_bar);
             titleText = findViewById(R.id.toolbartxt);
@@ -230,8 +229,8 @@ public class CategoriesActivity extends BaseActivity implements View.OnClickList
             this.progressDialog.show();
         }
 
-        public final Object doInBackground(Object... objArr) {
-            NearbyPlacesHelper nearbyPlacesHelper = new NearbyPlacesHelper(CategoriesActivity.this.activity);
+        public final Object doInBackground(Object... params) {
+            new NearbyPlacesHelper(CategoriesActivity.this.activity);
             // getCategories is called statically. The instance built on the line above is
             // never used.
             CategoriesActivity.this.placeMap = NearbyPlacesHelper.getCategories();
@@ -239,7 +238,7 @@ public class CategoriesActivity extends BaseActivity implements View.OnClickList
             return null;
         }
 
-        public final void onPostExecute(Object obj) {
+        public final void onPostExecute(Object result) {
             this.progressDialog.dismiss();
             CategoriesActivity.this.placeTypesView.setLayoutManager(new LinearLayoutManager(CategoriesActivity.this.activity));
             CategoriesActivity.this.adapter = new SectionAdapter(CategoriesActivity.this.activity, CategoriesActivity.this.placeMap, CategoriesActivity.this.searchBar);

@@ -198,12 +198,12 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         showFacebookNativeBanner(this, adContainer);
 
         activity = this;
-        historyList = ((RecyclerView) findViewById(R.id.lv_routehistory));
+        historyList = (RecyclerView) findViewById(R.id.lv_routehistory);
         historyStore = new HistoryDatabaseHelper(this.activity);
-        deleteButton = ((Button) findViewById(R.id.btn_delete));
-        errorView = ((TextView) findViewById(R.id.txt_error));
-        backButton = ((ImageButton) findViewById(R.id.ibtn_back));
-        moreAppView = ((ImageView) findViewById(R.id.iv_more_app));
+        deleteButton = (Button) findViewById(R.id.btn_delete);
+        errorView = (TextView) findViewById(R.id.txt_error);
+        backButton = (ImageButton) findViewById(R.id.ibtn_back);
+        moreAppView = (ImageView) findViewById(R.id.iv_more_app);
         favouriteButton = findViewById(R.id.ic_favourite);
 
         errorView.setVisibility(View.GONE);

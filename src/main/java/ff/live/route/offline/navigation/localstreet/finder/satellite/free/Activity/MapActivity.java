@@ -368,7 +368,7 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
                         builder.setTitle("GPS Route Finder");
                         builder.setMessage("Your Internet Connection might be Slow.").setCancelable(false).
                                 setPositiveButton("OK",new DialogInterface.OnClickListener(){
-                                    public void onClick(DialogInterface dialog, int idxx){
+                                    public void onClick(DialogInterface dialog, int which){
                                         dialog.dismiss();
                                         // Confirming the error dialog closes the whole activity.
                                         finish();
@@ -394,12 +394,11 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
 
                     // The marker and camera use the coordinates read in doInBackground, even when
                     // the lookup failed.
-                    GoogleMap map = this.googleMap;
                     MarkerOptions markerOptions = new MarkerOptions()
                             .position(new LatLng(latitude, longitude));
                     // marker title
                     markerOptions.title(address);
-                    map.addMarker(markerOptions);
+                    googleMap.addMarker(markerOptions);
 
 
                     CameraPosition.Builder builder = new CameraPosition.Builder();
@@ -408,7 +407,7 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
                     // Zoom level 15.
                     builder.zoom(15f);
                     CameraPosition cmPosition = builder.build();
-                    map.moveCamera(CameraUpdateFactory.newCameraPosition(cmPosition));
+                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cmPosition));
                 } else {
                     Log.e("GoogleMap", "Google Map is null");
                 }
@@ -421,7 +420,7 @@ public class MapActivity extends FragmentActivity implements TextWatcher, View.O
                 builder.setTitle("GPS Route Finder");
                 builder.setMessage("Your Internet Connection might be Slow.").setCancelable(false).
                         setPositiveButton("OK",new DialogInterface.OnClickListener(){
-                            public void onClick(DialogInterface dialog, int idxx){
+                            public void onClick(DialogInterface dialog, int which){
                                 dialog.dismiss();
                                 finish();
                             }

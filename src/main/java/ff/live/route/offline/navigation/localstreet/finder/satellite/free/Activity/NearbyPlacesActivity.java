@@ -138,12 +138,12 @@ public class NearbyPlacesActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // Underscores in the type become plus signs, which a URL query reads as spaces.
-        String json_url = "http://maps.google.com/maps?q=" + placeType.replaceAll("_", "+");
-        Log.e("json_url", json_url);
-        Intent direction_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(json_url));
-        direction_intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        String mapsUrl = "http://maps.google.com/maps?q=" + placeType.replaceAll("_", "+");
+        Log.e("json_url", mapsUrl);
+        Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapsUrl));
+        mapsIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         try {
-            startActivity(direction_intent);
+            startActivity(mapsIntent);
         } catch (Exception ex) {
             if (ex instanceof ActivityNotFoundException) {
 

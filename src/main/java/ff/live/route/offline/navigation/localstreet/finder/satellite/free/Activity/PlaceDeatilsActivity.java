@@ -118,11 +118,10 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                 public void onResponse(String response) {
                     // The dialog is dismissed before parsing, so a malformed body still clears it;
                     // parse errors fall to the catch below and only get logged.
-                    String json = response;
                     dialog.dismiss();
 
                     try {
-                        JSONObject jsonResponse = new JSONObject(json);
+                        JSONObject jsonResponse = new JSONObject(response);
                         String status = jsonResponse.getString("status");
 
                         // Any status other than "ok" leaves the address, phone and website fields
@@ -185,13 +184,13 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                                         JSONObject reviewJson = reviewsJsonArray.getJSONObject(i);
 
                                         Review review = new Review();
-                                        review.authorName = (reviewJson.getString("author_name"));
-                                        review.authorUrl = (reviewJson.getString("author_url"));
-                                        review.language = (reviewJson.getString("language"));
-                                        review.profilePhotoUrl = (reviewJson.getString("profile_photo_url"));
-                                        review.rating = (reviewJson.getString("rating"));
-                                        review.relativeTimeDescription = (reviewJson.getString("relative_time_description"));
-                                        review.text = (reviewJson.getString("text"));
+                                        review.authorName = reviewJson.getString("author_name");
+                                        review.authorUrl = reviewJson.getString("author_url");
+                                        review.language = reviewJson.getString("language");
+                                        review.profilePhotoUrl = reviewJson.getString("profile_photo_url");
+                                        review.rating = reviewJson.getString("rating");
+                                        review.relativeTimeDescription = reviewJson.getString("relative_time_description");
+                                        review.text = reviewJson.getString("text");
 
                                         reviews.add(review);
                                     }
@@ -210,7 +209,7 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                             }
                         } else {
                             Log.e("Error", "Json error");
-                            if (Build.VERSION.SDK_INT < 11) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                 Toast.makeText(activity, "Json Error", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -307,7 +306,6 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
         dialog = ProgressDialog.show(this, "", "Loading...", true, false);
         dialog.show();
         DatabaseHelper favouriteStore = new DatabaseHelper(activity);
-        String favouritesKey = AppState.favouritesKey;
         HashMap<String, ArrayList<AdItem>> favourites = favouriteStore.getFavourites();
         // The index is counted within the placeType list, matching the list that the favourite
         // click removes from.
@@ -385,7 +383,6 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
 
             case R.id.img_placefav:
                 DatabaseHelper favouriteStore = new DatabaseHelper(activity);
-                String favouritesKey = AppState.favouritesKey;
 
                 // The favourites are reloaded from the store on every click, so the toggle works
                 // on fresh data rather than on the map read at start-up.
@@ -413,12 +410,12 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
                     // distance and thumbImage the type. PlaceFavouriteActivity reads them back
                     // with the same mapping.
                     AdItem favItem = new AdItem();
-                    favItem.fullImage = (placeId);
-                    favItem.appLink = (placeName);
-                    favItem.fullThumbImage = (latitude);
-                    favItem.name = (longitude);
-                    favItem.packageName = (distance);
-                    favItem.thumbImage = (placeType);
+                    favItem.fullImage = placeId;
+                    favItem.appLink = placeName;
+                    favItem.fullThumbImage = latitude;
+                    favItem.name = longitude;
+                    favItem.packageName = distance;
+                    favItem.thumbImage = placeType;
                     if (favourites == null) {
 
                         favourites = new HashMap<>();
@@ -440,20 +437,17 @@ public class PlaceDeatilsActivity extends AppCompatActivity implements OnMapRead
 
                 // The whole favourites map is written back as JSON under the favourites key,
                 // replacing the stored value.
-                String key = AppState.favouritesKey;
-                HashMap<String, ArrayList<AdItem>> values = favourites;
                 SharedPreferences.Editor editor = favouriteStore.preferences.edit();
-                editor.putString(key, new Gson().toJson(values));
+                editor.putString(AppState.favouritesKey, new Gson().toJson(favourites));
                 editor.apply();
                 Log.e("Add", "adding is Done");
                 break;
 
             case R.id.img_direction:
-                String addr = placeName;
                 try {
                     // Directions use the place name as the destination address and do not use the
                     // coordinates.
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(addr)));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=" + Uri.encode(placeName)));
                     i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {

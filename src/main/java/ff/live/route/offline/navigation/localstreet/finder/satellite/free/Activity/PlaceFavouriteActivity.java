@@ -79,8 +79,6 @@ public class PlaceFavouriteActivity extends AppCompatActivity implements View.On
                 ArrayList<AdItem> categoryFav = favourites.get(categories.get(i));
                 Log.e("ArrayListSize", String.valueOf(categoryFav.size()));
 
-                List<AdItem> p = new ArrayList<AdItem>();
-
 
                 // Each category keeps a reference to the list loaded here; the adapter and click
                 // handler both read from this map.

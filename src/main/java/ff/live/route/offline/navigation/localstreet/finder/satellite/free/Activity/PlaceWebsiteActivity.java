@@ -68,7 +68,7 @@ public class PlaceWebsiteActivity extends AppCompatActivity implements View.OnCl
             settings.setSupportZoom(true);
             // Every SDK level with setDisplayZoomControls is above 10. Hiding the on-screen
             // buttons still leaves pinch zoom from setBuiltInZoomControls.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 settings.setDisplayZoomControls(false);
             }
             settings.setSaveFormData(true);
@@ -76,7 +76,7 @@ public class PlaceWebsiteActivity extends AppCompatActivity implements View.OnCl
             settings.setBuiltInZoomControls(true);
             settings.setLoadsImagesAutomatically(true);
             settings.setUseWideViewPort(false);
-            settings.setTextSize(WebSettings.TextSize.valueOf("NORMAL"));
+            settings.setTextSize(WebSettings.TextSize.NORMAL);
             new NearbyPlacesHelper(activityContext);
             NearbyPlacesHelper.checkNetwork();
             if (NearbyPlacesHelper.networkAvailable) {

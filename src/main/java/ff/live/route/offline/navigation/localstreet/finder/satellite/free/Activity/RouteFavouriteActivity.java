@@ -153,7 +153,7 @@ public class RouteFavouriteActivity extends AppCompatActivity implements View.On
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    new DeleteFavouritesTask().execute(new String[0]);
+                    new DeleteFavouritesTask().execute();
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -210,25 +210,23 @@ public class RouteFavouriteActivity extends AppCompatActivity implements View.On
             // route is logged, and the loop moves on to the next.
             for (int i = 0; i < routes.size(); i++) {
                 Log.e("LOOP", "onClick: SIZE_DELETE " + routes.get(i).id);
-                allRoutes.get(i);
                 routes.get(i).isFavorite = "false";
-                HistoryDatabaseHelper historyDatabaseHelper = routeHistoryDb;
                 String id = routes.get(i).id;
                 try {
-                    historyDatabaseHelper.database = historyDatabaseHelper.getWritableDatabase();
+                    routeHistoryDb.database = routeHistoryDb.getWritableDatabase();
                     Log.e("updateRouteHistory", "updateRouteHistory :" + id);
-                    Cursor cursor = historyDatabaseHelper.database.query("routehistory", new String[]{"isFav"}, "id=?", new String[]{id}, null, null, null);
+                    Cursor cursor = routeHistoryDb.database.query("routehistory", new String[]{"isFav"}, "id=?", new String[]{id}, null, null, null);
                     // The flag is written only when exactly one row has this id. If no row or
                     // duplicate rows match, that row is left unchanged.
                     if (cursor.getCount() == 1) {
 
                         ContentValues contentvalues = new ContentValues();
                         contentvalues.put("isFav", "false");
-                        int updatedRows = historyDatabaseHelper.database.update("routehistory", contentvalues, "id=?", new String[]{id});
+                        int updatedRows = routeHistoryDb.database.update("routehistory", contentvalues, "id=?", new String[]{id});
                         Log.e("num_of_row", updatedRows + " is update in route history table");
                     }
                     cursor.close();
-                    historyDatabaseHelper.database.close();
+                    routeHistoryDb.database.close();
                 } catch (Exception exception) {
                     Log.e("Exception", "Exception is :" + exception.getMessage());
                     exception.printStackTrace();

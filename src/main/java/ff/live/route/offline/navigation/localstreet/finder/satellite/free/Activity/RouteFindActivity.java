@@ -256,10 +256,10 @@ public void onCreate(Bundle savedInstanceState) {
 
                                 imm = (InputMethodManager) getSystemService(
                                         INPUT_METHOD_SERVICE);
-                                View witnessView = activity.getCurrentFocus();
+                                View focusedView = activity.getCurrentFocus();
                                 // Hiding the keyboard needs both the service and a focused view;
                                 // without focus there is no window token to pass.
-                                if (imm != null && witnessView != null) {
+                                if (imm != null && focusedView != null) {
                                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                                 }
                                 dbHelper = new HistoryDatabaseHelper(this);
@@ -306,11 +306,11 @@ public void onCreate(Bundle savedInstanceState) {
                                 buffer.append("&daddr=");// to
                                 buffer.append(Uri.encode(destinationEdit.getText().toString().trim()));
 
-                                String json_url = buffer.toString();
+                                String mapsUrl = buffer.toString();
                                 buffer.delete(0, buffer.toString().length());
-                                Log.e("json_url", json_url);
+                                Log.e("json_url", mapsUrl);
                                 Intent intentM = new Intent(android.content.Intent.ACTION_VIEW,
-                                        Uri.parse(json_url));
+                                        Uri.parse(mapsUrl));
                                 // Pinning the Maps activity means the intent fails with
                                 // ActivityNotFoundException when that app is absent, which the
                                 // catch turns into a toast.
@@ -340,8 +340,8 @@ public void onCreate(Bundle savedInstanceState) {
                     } else {
                         imm = (InputMethodManager) getSystemService(
                                 INPUT_METHOD_SERVICE);
-                        View witnessView = activity.getCurrentFocus();
-                        if (imm != null && witnessView != null) {
+                        View focusedView = activity.getCurrentFocus();
+                        if (imm != null && focusedView != null) {
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                         }
                         alert = new AlertDialog.Builder(activity).create();
@@ -359,8 +359,8 @@ public void onCreate(Bundle savedInstanceState) {
                 } else {
                     imm = (InputMethodManager) getSystemService(
                             INPUT_METHOD_SERVICE);
-                    View witnessView = activity.getCurrentFocus();
-                    if (imm != null && witnessView != null) {
+                    View focusedView = activity.getCurrentFocus();
+                    if (imm != null && focusedView != null) {
                         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     }
                     alert = new AlertDialog.Builder(activity).create();

@@ -105,9 +105,9 @@ public final class LocationTracker extends Service implements LocationListener {
                           StringBuilder stringBuilder=new StringBuilder();
                           // Throws when the geocoder finds no address; the catch below then
                           // returns null, though latitude and longitude are already set.
-                          String Address=addresses.get(0).getAddressLine(0);
+                          String addressLine=addresses.get(0).getAddressLine(0);
                           countryName = addresses.get(0).getCountryName();
-                          stringBuilder.append(Address);
+                          stringBuilder.append(addressLine);
                           currentAddress=stringBuilder.toString();
                           Log.e("CurrentLocation", currentAddress);
                           stringBuilder.delete(0,stringBuilder.toString().length());
@@ -139,9 +139,9 @@ public final class LocationTracker extends Service implements LocationListener {
                                   Geocoder geocoder = new Geocoder(appContext, Locale.getDefault());
                                   List<Address> addresses = geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
                                   StringBuilder stringBuilder = new StringBuilder();
-                                  String Address = addresses.get(0).getAddressLine(0);
+                                  String addressLine = addresses.get(0).getAddressLine(0);
                                   countryName = addresses.get(0).getCountryName();
-                                  stringBuilder.append(Address);
+                                  stringBuilder.append(addressLine);
                                   currentAddress = stringBuilder.toString();
                                   stringBuilder.delete(0, stringBuilder.toString().length());
                               } else {
@@ -171,9 +171,9 @@ public final class LocationTracker extends Service implements LocationListener {
             Geocoder geocoder = new Geocoder(appContext, Locale.getDefault());
             List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             StringBuilder stringBuilder = new StringBuilder();
-            String Address = addresses.get(0).getAddressLine(0);
+            String addressLine = addresses.get(0).getAddressLine(0);
             countryName = addresses.get(0).getCountryName();
-            stringBuilder.append(Address);
+            stringBuilder.append(addressLine);
             currentAddress = stringBuilder.toString();
             stringBuilder.delete(0, stringBuilder.toString().length());
 

@@ -233,9 +233,9 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
     }
 
     private boolean checkCameraPermission(int requestCode) {
-        // A result of 0 counts as granted; anything else starts a permission request with the
+        // A granted permission returns true; anything else starts a permission request with the
         // tapped mode's code.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             ActivityCompat.requestPermissions(context,
@@ -248,7 +248,7 @@ public class CompassActivity extends BaseActivity implements View.OnClickListene
     private boolean checkLocationPermission(int requestCode) {
         // Either coarse or fine location is enough; both are requested together under the tapped
         // mode's code.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             ActivityCompat.requestPermissions(

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that closes the dialog and then finishes the compass screen's activity.
  */
 final class CompassFinishListener implements DialogInterface.OnClickListener {
-    final SateliteCompassActivity.CompassListener compassListener;
+    final BaseCompassActivity.CompassListener compassListener;
 
-    CompassFinishListener(SateliteCompassActivity.CompassListener compassListener) {
+    CompassFinishListener(BaseCompassActivity.CompassListener compassListener) {
         this.compassListener = compassListener;
     }
 

@@ -66,7 +66,6 @@ public class CurrentLocationActivity extends AppCompatActivity implements View.O
                 }
             });
             moreAppView = findViewById(R.id.iv_more_app);
-            findViewById(R.id.iv_blast);
 
             latTextView = findViewById(R.id.txt_lat);
             lngTextView = findViewById(R.id.txt_lng);

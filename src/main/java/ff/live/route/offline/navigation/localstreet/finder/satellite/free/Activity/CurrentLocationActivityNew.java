@@ -70,7 +70,7 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
         // The map is stored before the task starts so the task can place its marker on it; the
         // lookup therefore starts only once the map exists.
         this.map = googleMap;
-        new MyAsync(this.map).execute(new Void[0]);
+        new MyAsync(this.map).execute();
     }
 
     @Override
@@ -162,7 +162,6 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
         // Do in Background is used to get latitude and longitude
         @Override
         public final Object doInBackground(Object[] params) {
-            Void result = null;
             try {
 
                 this.latitude = CurrentLocationActivityNew.this.locationHelper.getLatitude();
@@ -227,7 +226,7 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
                 });
 
             }
-            return result;
+            return null;
         }
 
         // Used to display indeterminate Dialog
@@ -261,7 +260,7 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
                 CurrentLocationActivityNew.this.txtState.setText(CurrentLocationActivityNew.this.state);
                 CurrentLocationActivityNew.this.countryView.setText(CurrentLocationActivityNew.this.country);
 
-                CameraPosition Liberty;
+                CameraPosition cameraPosition;
                 if (this.map != null) {
 
                     MarkerOptions markerOptions = new MarkerOptions()
@@ -273,10 +272,10 @@ public class CurrentLocationActivityNew extends AppCompatActivity implements Vie
                     cameraBuilder.target(new LatLng(this.latitude, this.longitude));
                     // Zoom level 15 around the found position.
                     cameraBuilder.zoom(15.0F);
-                    Liberty = cameraBuilder.build();
+                    cameraPosition = cameraBuilder.build();
 
                     // Moves the camera to the new position without animating.
-                    this.map.moveCamera(CameraUpdateFactory.newCameraPosition(Liberty));
+                    this.map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 } else {
                     Log.e("GoogleMap", "Google Map is null");
                 }

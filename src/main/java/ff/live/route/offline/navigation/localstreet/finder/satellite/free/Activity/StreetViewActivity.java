@@ -113,8 +113,7 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
         // field order above.
         StreetViewPanoramaCamera streetViewPanoramaCamera = new StreetViewPanoramaCamera(builder.zoom, builder.tilt, builder.bearing);
         streetViewPanorama.animateTo(streetViewPanoramaCamera, 1000);
-        StreetViewPanorama.OnStreetViewPanoramaChangeListener changeListener = panoramaChangeListener;
-        streetViewPanorama.setOnStreetViewPanoramaChangeListener(changeListener);
+        streetViewPanorama.setOnStreetViewPanoramaChangeListener(panoramaChangeListener);
     }
 
     @Override
@@ -151,7 +150,7 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
                     stringBuilder.append(label);
                     stringBuilder.append(")");
                     url = stringBuilder.toString();
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // Pinning the Maps class makes the start fail with ActivityNotFoundException
                     // when Maps is absent, which sends the user to the store.
                     intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
@@ -161,9 +160,9 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
                     try {
                         // The market: scheme needs a store app; if none handles it, the web store
                         // page is opened instead.
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.apps.maps")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.apps.maps")));
                     } catch (ActivityNotFoundException marketException) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.apps.maps")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.apps.maps")));
                     }
                     e.printStackTrace();
                     Log.e("Exception", e.getMessage());
@@ -205,11 +204,9 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
             this.progressDialog.show();
             // May be null when the extra is missing; onResume and the change listener both use it.
             this.placeName = getIntent().getStringExtra("place_name");
-            StreetViewPanoramaFragment streetViewPanoramaFragment = this.streetViewFragment;
-            StreetViewActivity readyCallback = this.activity;
 
             // Request the panorama; onStreetViewPanoramaReady runs once it exists.
-            streetViewPanoramaFragment.getStreetViewPanoramaAsync(readyCallback);
+            this.streetViewFragment.getStreetViewPanoramaAsync(this.activity);
             this.backButton.setOnClickListener(this);
             this.mapImage.setOnClickListener(this);
         }
@@ -229,7 +226,7 @@ public class StreetViewActivity extends AppCompatActivity implements View.OnClic
                 // at get(0) and is caught below.
                 this.addresses = this.geocoder.getFromLocationName(query, 5);
                 Log.e("addresses", String.valueOf(this.addresses.size()));
-                Address address = (Address) this.addresses.get(0);
+                Address address = this.addresses.get(0);
                 this.latitude = address.getLatitude();
                 this.longitude = address.getLongitude();
             } catch (Exception e) {

@@ -13,7 +13,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.R;
 public class CompassScreen extends BaseViewSwitcher {
     public CompassScreen(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ((LayoutInflater) getContext().getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.compass_screen, this, true);
+        ((LayoutInflater) getContext().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.compass_screen, this, true);
     }
 
     public int getLyingViewId() {

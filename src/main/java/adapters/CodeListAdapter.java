@@ -87,9 +87,9 @@ public final class CodeListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             items.addAll(allItems);
         } else {
-            for (KeyValue wp : allItems) {
-                if (wp.key.toLowerCase(Locale.getDefault()).contains(charText)) {
-                    items.add(wp);
+            for (KeyValue entry : allItems) {
+                if (entry.key.toLowerCase(Locale.getDefault()).contains(charText)) {
+                    items.add(entry);
                 }
             }
             if (items.isEmpty()) {

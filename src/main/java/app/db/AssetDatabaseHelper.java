@@ -28,9 +28,9 @@ public final class AssetDatabaseHelper extends SQLiteOpenHelper {
         this.context=context;
         // The path is static, so each new instance overwrites it for all callers; the second
         // branch is never reached because any level of 24 or more already matches the first.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             DB_PATH = context.getDataDir() + context.getPackageName() + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

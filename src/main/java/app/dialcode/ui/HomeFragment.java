@@ -32,9 +32,8 @@ public final class HomeFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView ll_fb = view.findViewById(R.id.ll_main);
-        recyclerView = ll_fb;
-        ll_fb.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        recyclerView = view.findViewById(R.id.ll_main);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The application context is passed so the adapter does not hold on to the activity.
         recyclerView.setAdapter(new CategoryAdapter(getActivity().getApplicationContext(), "Home"));
         recyclerView.setVisibility(View.VISIBLE);

@@ -69,8 +69,6 @@ public final class IsdCodeFragment extends Fragment implements OnQueryTextListen
 				false);
 		dbHelper = new AssetDatabaseHelper(getContext());
 		errorLayout = (LinearLayout) rootView.findViewById(R.id.error);
-		rootView.findViewById(R.id.txt_contry);
-		rootView.findViewById(R.id.txt_isd);
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		searchView = (SearchView) rootView.findViewById(R.id.search);
 		// Numeric input, since the search matches codes rather than names.
@@ -106,8 +104,6 @@ public final class IsdCodeFragment extends Fragment implements OnQueryTextListen
 			Log.e("isdList", String.valueOf(isdList.size()));
 			// The full list is kept separately by the adapter in allItems, which filtering
 			// restores from.
-			List<KeyValue> copyList = new ArrayList<KeyValue>();
-			copyList.addAll(isdList);
 			adapter = new CityCodeAdapter(getContext(), isdList);
 			listView.setAdapter(adapter);
 		}

@@ -68,8 +68,6 @@ public final class StdCodeFragment extends Fragment implements OnQueryTextListen
 		dbHelper = new AssetDatabaseHelper(getContext());
 		resultLayout = (LinearLayout) rootView
 				.findViewById(R.id.layoutsearchresult);
-		rootView.findViewById(R.id.txt_contry);
-		rootView.findViewById(R.id.txt_std);
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		searchView = (SearchView) rootView.findViewById(R.id.search);
 		errorLayout = (LinearLayout) rootView.findViewById(R.id.error);

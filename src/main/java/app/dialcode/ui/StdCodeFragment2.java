@@ -33,7 +33,7 @@ import java.util.Locale;
 
 /**
  * Lists Indian STD codes by city from a bundled SQLite asset and lets the user search them by
- * number; isdlist holds every row loaded in onCreateView, in city order.
+ * number; stdList holds every row loaded in onCreateView, in city order.
  */
 public final class StdCodeFragment2 extends Fragment implements SearchView.OnQueryTextListener {
     AssetDatabaseHelper dbHelper;
@@ -43,7 +43,7 @@ public final class StdCodeFragment2 extends Fragment implements SearchView.OnQue
     LinearLayout errorLayout;
     SearchView searchView;
     String selectedCode;
-    public List<KeyValue> isdlist = new ArrayList<>();
+    public List<KeyValue> stdList = new ArrayList<>();
     private View rootView;
     private boolean queryActive;
 
@@ -68,7 +68,7 @@ public final class StdCodeFragment2 extends Fragment implements SearchView.OnQue
             sqle.printStackTrace();
         }
         db = dbHelper.getReadableDatabase();
-        // Rows come back sorted by city name, so isdlist and the adapter keep alphabetical order.
+        // Rows come back sorted by city name, so stdList and the adapter keep alphabetical order.
         Cursor phonecursor = db.rawQuery("SELECT city, stdcode FROM stdcodes ORDER BY city ASC;", null);
         for (phonecursor.moveToFirst(); !phonecursor.isAfterLast(); phonecursor.moveToNext()) {
             KeyValue value = new KeyValue();
@@ -76,15 +76,15 @@ public final class StdCodeFragment2 extends Fragment implements SearchView.OnQue
             // A leading zero is prepended, so a stored code of 11 becomes "011"; search and submit
             // match against this prefixed form.
             value.value = "0" + phonecursor.getString(1);
-            isdlist.add(value);
+            stdList.add(value);
         }
 
         phonecursor.moveToPosition(0);
         phonecursor.close();
         // The adapter is only created when rows exist, so adapter stays null on an empty table and
         // onQueryTextChange would then fail on it.
-        if (isdlist.size() != 0) {
-            adapter = new CityCodeAdapter(getContext(), isdlist);
+        if (stdList.size() != 0) {
+            adapter = new CityCodeAdapter(getContext(), stdList);
             listView.setAdapter(adapter);
         }
         searchView.setOnQueryTextListener(this);
@@ -93,9 +93,9 @@ public final class StdCodeFragment2 extends Fragment implements SearchView.OnQue
             public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
                 try {
 
-                    // position indexes isdlist, which is the adapter's own filtered list, so a
+                    // position indexes stdList, which is the adapter's own filtered list, so a
                     // click picks the row shown.
-                    KeyValue values = isdlist.get(position);
+                    KeyValue values = stdList.get(position);
                     Log.e("position", "+" + values.key);
                     Log.e("position", "+" + values.value);
                     selectedCode = values.value;
@@ -113,9 +113,9 @@ public final class StdCodeFragment2 extends Fragment implements SearchView.OnQue
         });
 
 
-        Log.e("ISDLIST", "Size==>" + isdlist.size());
+        Log.e("ISDLIST", "Size==>" + stdList.size());
 
-        // Rows are already copied into isdlist, so the database is not needed after this point.
+        // Rows are already copied into stdList, so the database is not needed after this point.
         dbHelper.close();
         return rootView;
     }
@@ -130,23 +130,22 @@ public final class StdCodeFragment2 extends Fragment implements SearchView.OnQue
     @Override
     public final boolean onQueryTextChange(String text) {
         // Filter the adapter's visible list by the typed code
-        CityCodeAdapter cityAdapter = adapter;
         // Lowercasing does nothing to digit-only codes but keeps matching case-insensitive if the
         // input type is changed.
         String lowerText = text.toLowerCase(Locale.getDefault());
-        cityAdapter.items.clear();
+        adapter.items.clear();
         // An empty query restores the full list; otherwise a code is kept when it contains the
         // text anywhere, so "11" matches "011" and "0112".
         if (lowerText.length() == 0) {
-            cityAdapter.items.addAll(cityAdapter.allItems);
+            adapter.items.addAll(adapter.allItems);
         } else {
-            for (KeyValue item : cityAdapter.allItems) {
+            for (KeyValue item : adapter.allItems) {
                 if (item.value.toLowerCase(Locale.getDefault()).contains(lowerText)) {
-                    cityAdapter.items.add(item);
+                    adapter.items.add(item);
                 }
             }
         }
-        cityAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
         // An empty query hides the list and shows the error panel instead of the full list.
         if (text.equalsIgnoreCase("")) {
@@ -159,14 +158,14 @@ public final class StdCodeFragment2 extends Fragment implements SearchView.OnQue
             queryActive = true;
         }
 
-        if (isdlist.size() != 0) {
+        if (stdList.size() != 0) {
 
-            for (int position = 0; position < isdlist.size(); position++) {
-                KeyValue values = isdlist.get(position);
+            for (int position = 0; position < stdList.size(); position++) {
+                KeyValue values = stdList.get(position);
                 // Removes at most one placeholder row named "No result found", stopping at the
                 // first match.
                 if (values.key.equals("No result found")) {
-                    isdlist.remove(position);
+                    stdList.remove(position);
                     break;
                 }
             }
@@ -184,15 +183,14 @@ public final class StdCodeFragment2 extends Fragment implements SearchView.OnQue
         if (!searchView.getQuery().toString().equalsIgnoreCase("")) {
             String cname = searchView.getQuery().toString();
             Log.e("Tag", "cname==" + cname);
-            for (int i = 0; i < isdlist.size(); i++) {
-                KeyValue value = isdlist.get(i);
-                String str = cname;
-                Log.e("str", str);
+            for (int i = 0; i < stdList.size(); i++) {
+                KeyValue value = stdList.get(i);
+                Log.e("str", cname);
                 Log.e("stdcode", value.value);
                 // Only an exact code match, leading zero included, opens the result screen; the
                 // first matching row wins.
-                if (value.value.equalsIgnoreCase(str)
-                        && !str.equalsIgnoreCase("No result found")) {
+                if (value.value.equalsIgnoreCase(cname)
+                        && !cname.equalsIgnoreCase("No result found")) {
                     Intent intent = new Intent(getContext(),
                             STDCodeResultActivity.class);
                     intent.putExtra("code", value.value);

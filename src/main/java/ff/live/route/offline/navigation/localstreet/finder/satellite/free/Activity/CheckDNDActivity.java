@@ -137,8 +137,6 @@ public class CheckDNDActivity extends AppCompatActivity implements View.OnClickL
         blastImage = findViewById(R.id.iv_blast);
         moreAppImage.setVisibility(View.GONE);
         backButton.setOnClickListener(this);
-        // Re-fetching the same view is redundant.
-        numberField = findViewById(R.id.et_number);
         searchLayout.setOnClickListener(this);
         numberField.setOnEditorActionListener(this);
         final View mainLayout = findViewById(R.id.dnd_ll_main);

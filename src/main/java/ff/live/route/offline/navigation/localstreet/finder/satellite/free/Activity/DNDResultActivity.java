@@ -73,7 +73,7 @@ public class DNDResultActivity extends AppCompatActivity implements View.OnClick
             this.progressDialog.setMessage("Searching...");
             this.progressDialog.setCancelable(false);
         }
-        new DndStatusTask().execute(new String[0]);
+        new DndStatusTask().execute();
         this.backButton.setOnClickListener(this);
     }
 
@@ -126,7 +126,6 @@ public class DNDResultActivity extends AppCompatActivity implements View.OnClick
         }
 
         private Void fetchStatus() {
-            Void result = null;
             URL url;
             try {
                 url = new URL(apiUrl);
@@ -139,7 +138,7 @@ public class DNDResultActivity extends AppCompatActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return result;
+            return null;
         }
 
         @Override

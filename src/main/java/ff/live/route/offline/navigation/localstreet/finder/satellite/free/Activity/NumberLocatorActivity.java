@@ -135,7 +135,7 @@ public class NumberLocatorActivity extends BaseActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case permissionRequestCode: {
                 // An empty permissions array means the request was interrupted, so nothing is
                 // opened.
                 if (permissions.length == 0) {

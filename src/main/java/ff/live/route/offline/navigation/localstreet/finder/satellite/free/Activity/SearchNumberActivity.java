@@ -1,6 +1,7 @@
 package ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -39,7 +40,7 @@ public class SearchNumberActivity extends AppCompatActivity implements View.OnCl
      */
     private void searchNumber() {
         View view = this.numberField;
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
@@ -153,7 +154,7 @@ public class SearchNumberActivity extends AppCompatActivity implements View.OnCl
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Searches on the IME search action or key code 84, the search key; returning false leaves
         // the default editor handling in place.
-        if ((event == null || event.getKeyCode() != 84) && actionId != EditorInfo.IME_ACTION_SEARCH) {
+        if ((event == null || event.getKeyCode() != KeyEvent.KEYCODE_SEARCH) && actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         searchNumber();

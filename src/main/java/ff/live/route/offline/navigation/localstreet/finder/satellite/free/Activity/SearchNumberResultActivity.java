@@ -166,21 +166,21 @@ public class SearchNumberResultActivity extends AppCompatActivity implements Vie
 
                                 // Keeps the circle text up to the first "(". For example, "Kerala
                                 // (KL)" becomes "Kerala ", with the trailing space kept.
-                                StringBuilder packageName = new StringBuilder();
+                                StringBuilder circleName = new StringBuilder();
                                 if (circleInfo != null) {
                                     for (int i = 0; i < circleInfo.length(); i++) {
                                         if (!String.valueOf(circleInfo.charAt(i)).equals("(")) {
-                                            packageName.append(String.valueOf(circleInfo.charAt(i)));
+                                            circleName.append(String.valueOf(circleInfo.charAt(i)));
                                         } else {
                                             break;
                                         }
                                     }
                                 }
-                                if (!packageName.toString().isEmpty()) {
-                                    telecomCircleText.setText("" + packageName.toString());
+                                if (!circleName.toString().isEmpty()) {
+                                    telecomCircleText.setText("" + circleName.toString());
                                 }
 
-                                packageName.delete(0, packageName.toString().length());
+                                circleName.delete(0, circleName.toString().length());
                                 progressDialog.dismiss();
                             }
                             // The result of this line is thrown away, so it has no effect on the
@@ -192,9 +192,6 @@ public class SearchNumberResultActivity extends AppCompatActivity implements Vie
                         // This runs even when geocoding failed or the city was empty, so the
                         // company view may show "null" here.
                         companyText.setText("" + company);
-                        StringBuilder packageName = new StringBuilder();
-                        packageName.toString().isEmpty();
-                        packageName.delete(0, packageName.toString().length());
                         progressDialog.dismiss();
 
                     } else {

@@ -28,14 +28,14 @@ public final class ActivityTracker {
             this.application = application;
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         final void unregisterAll() {
             for (Application.ActivityLifecycleCallbacks callback : this.callbacks) {
                 this.application.unregisterActivityLifecycleCallbacks(callback);
             }
         }
 
-        @TargetApi(14)
+        @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         final boolean register(final ActivityListener listener) {
             // Without an application nothing can be registered, and the caller gets false.
             if (this.application == null) {
@@ -104,7 +104,7 @@ public final class ActivityTracker {
         // alive.
         this.application = (Application) context.getApplicationContext();
         // Lifecycle callbacks need API 14, so on older devices register always returns false.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.callbackRegistry = new CallbackRegistry(this.application);
         }
     }

@@ -10,19 +10,19 @@ public final class Logger implements LogHandler {
 
     public Logger() {
         // Default minimum is debug, so verbose is dropped unless the tag is enabled on the device.
-        this.level = 3;
+        this.level = Log.DEBUG;
     }
 
     /**
      * The byte argument is ignored; this constructor only raises the minimum to info.
      */
     public Logger(byte b) {
-        this.level = 4;
+        this.level = Log.INFO;
     }
 
     @Override
     public final void verbose(String tag, String message) {
-        if (isLoggable(tag, 2)) {
+        if (isLoggable(tag, Log.VERBOSE)) {
             Log.v(tag, message, null);
         }
     }
@@ -34,14 +34,14 @@ public final class Logger implements LogHandler {
 
     @Override
     public final void debug(String tag, String message, Throwable throwable) {
-        if (isLoggable(tag, 3)) {
+        if (isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, message, throwable);
         }
     }
 
     @Override
     public final void info(String tag, String message) {
-        if (isLoggable(tag, 4)) {
+        if (isLoggable(tag, Log.INFO)) {
             Log.i(tag, message, null);
         }
     }
@@ -53,7 +53,7 @@ public final class Logger implements LogHandler {
 
     @Override
     public final void warn(String tag, String message, Throwable throwable) {
-        if (isLoggable(tag, 5)) {
+        if (isLoggable(tag, Log.WARN)) {
             Log.w(tag, message, throwable);
         }
     }
@@ -65,15 +65,15 @@ public final class Logger implements LogHandler {
 
     @Override
     public final void error(String tag, String message, Throwable throwable) {
-        if (isLoggable(tag, 6)) {
+        if (isLoggable(tag, Log.ERROR)) {
             Log.e(tag, message, throwable);
         }
     }
 
     @Override
     public final void print(String tag, String message) {
-        if (isLoggable(tag, 4)) {
-            Log.println(4, tag, message);
+        if (isLoggable(tag, Log.INFO)) {
+            Log.println(Log.INFO, tag, message);
         }
     }
 

@@ -1,12 +1,14 @@
 // Stand-in for Google Maps' PolylineOptions: the builder of a line's points, colour and width.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xff000000;
+    private int color = Color.BLACK;
     private float width = 10.0f;
 
     public PolylineOptions add(LatLng point) {

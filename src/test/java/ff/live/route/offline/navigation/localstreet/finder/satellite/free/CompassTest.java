@@ -48,7 +48,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.TelescopeCompassActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.CompassScreen;
 
-/** Issue 11: the compass hub and its six modes. */
+/** The compass hub and its six modes. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassTest {
 
@@ -157,7 +157,8 @@ public class CompassTest {
             compass.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
             assertNull(shadowOf(compass).getNextStartedActivity()); // a refusal opens nothing
             shadowOf(TestHost.app()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+            int[] granted = new int[request.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             compass.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             assertEquals(MODES[i].getName(), shadowOf(compass).getNextStartedActivity().getComponent().getClassName());
             shadowOf(TestHost.app()).denyPermissions(request.requestedPermissions);

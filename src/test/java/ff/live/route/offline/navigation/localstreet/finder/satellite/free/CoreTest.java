@@ -34,7 +34,7 @@ import app.core.Logger;
 import app.net.HttpHelper;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.HomePageActivity;
 
-/** Issue 14, the public calls with no screen: Logger, ActivityTracker, HttpHelper. */
+/** The public calls with no screen: Logger, ActivityTracker, HttpHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private HttpServer server;

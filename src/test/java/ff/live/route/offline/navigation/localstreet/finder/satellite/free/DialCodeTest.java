@@ -41,7 +41,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SearchISDActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SearchSTDActivity;
 
-/** Issue 13: ISD and STD code search, from the compass screen's more-apps icon. */
+/** ISD and STD code search, from the compass screen's more-apps icon. */
 @RunWith(RobolectricTestRunner.class)
 public class DialCodeTest {
 

@@ -25,7 +25,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.HomePageActivity;
 
-/** Issue 14, the house-ad screens: the full-screen ad after Start, and the "more apps" grid. */
+/** The house-ad screens: the full-screen ad after Start, and the "more apps" grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdTest {
 

@@ -36,7 +36,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SplashHomeActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
 
-/** Issues 5, 17, 21, 28: the nearby-places catalogue, its filter, the list of places of a type, and SplashHome's location check. */
+/** The nearby-places catalogue, its filter, the list of places of a type, and SplashHome's location check. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyPlacesTest {
     private CategoriesActivity categories;
@@ -202,9 +202,9 @@ public class NearbyPlacesTest {
         assertTrue(NearbyPlacesHelper.networkAvailable);
         assertEquals(TestHost.LAT, Double.parseDouble(NearbyPlacesHelper.currentLat), 1e-6);
 
-        // Without the location permission the check asks for it (request code 23).
+        // Without the location permission the check asks for it with the helper's request code.
         shadowOf(TestHost.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         splash.findViewById(R.id.start).performClick();
-        assertEquals(23, shadowOf(splash).getLastRequestedPermission().requestCode);
+        assertEquals(NearbyPlacesHelper.permissionRequestCode, shadowOf(splash).getLastRequestedPermission().requestCode);
     }
 }

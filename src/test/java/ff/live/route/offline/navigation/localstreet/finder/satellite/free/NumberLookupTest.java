@@ -44,7 +44,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SearchNumberActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.SearchNumberResultActivity;
 
-/** Issue 12: number lookup and DND check, from the compass screen's more-apps icon. */
+/** Number lookup and DND check, from the compass screen's more-apps icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NumberLookupTest.CircleGeocoder.class)
 public class NumberLookupTest {

@@ -44,7 +44,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.DatabaseHelper;
 
-/** Issues 6, 28: place details from the Places service, favourite places, the place's website. */
+/** Place details from the Places service, favourite places, the place's website. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceDetailsTest {
 

@@ -46,7 +46,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.RoutesActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.common.AppConfig;
 
-/** Issue 3: finding a route, the routes list, the route steps screen and the finder's other entries. */
+/** Finding a route, the routes list, the route steps screen and the finder's other entries. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteFinderTest {
     private static final String GATE = "Rajpath, India Gate, New Delhi, Delhi 110001, India";
@@ -203,10 +203,10 @@ public class RouteFinderTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(find).getNextStartedActivity().getAction());
         ShadowActivity.PermissionsRequest request = shadowOf(find).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
-        find.onRequestPermissionsResult(2, request.requestedPermissions,
+        find.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(find).getNextStartedActivity());
-        find.onRequestPermissionsResult(2, request.requestedPermissions,
+        find.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertOpened(MapActivity.class);
     }

@@ -33,7 +33,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.RouteFavouriteActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.RouteFindActivity;
 
-/** Issue 4: the route history and the favourite routes. */
+/** The route history and the favourite routes. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteHistoryTest {
     private RouteFindActivity find;

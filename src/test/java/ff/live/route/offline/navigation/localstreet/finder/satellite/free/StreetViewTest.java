@@ -69,7 +69,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.StreetViewActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
 
-/** Issue 7: the street-view map screen, street view of a place, the two current-location screens. */
+/** The street-view map screen, street view of a place, the two current-location screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StreetViewTest {
     private final Locale locale = Locale.getDefault();

@@ -32,7 +32,7 @@ import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activi
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Activity.VoiceNavigationActivity;
 import ff.live.route.offline.navigation.localstreet.finder.satellite.free.Utils.NearbyPlacesHelper;
 
-/** Issue 8: voice navigation and its settings. */
+/** Voice navigation and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceNavigationTest {
 
